@@ -1,0 +1,32 @@
+package app.sub.billing;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import app.vpn.client.core.ui.dialog.AppDialog;
+import app.vpn.client.core.ui.dialog.DialogHelper;
+import com.app.fast.vpn.R;
+import com.dradatro.app.anyvpn.ui.sub.SubActivity;
+
+public final class ExitDialogCallback implements DialogHelper.ButtonListener {
+
+    private final SubActivity activity;
+    private final boolean finishOnOk;
+
+    public ExitDialogCallback(SubActivity activity, boolean finishOnOk) {
+        this.activity = activity;
+        this.finishOnOk = finishOnOk;
+    }
+
+    @Override
+    public final void onButtonClick(int id, DialogInterface dialog) {
+        final Activity t = activity;
+        boolean finishAct = finishOnOk;
+        if (id == R.id.action_ok_btn) {
+            ((AppDialog) dialog).dismiss();
+            if (finishAct) {
+                t.finish();
+            }
+        }
+    }
+}

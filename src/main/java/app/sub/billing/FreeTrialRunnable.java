@@ -1,0 +1,24 @@
+package app.sub.billing;
+
+import com.android.billingclient.api.SkuDetails;
+import com.dradatro.app.anyvpn.ui.sub.SubActivity;
+
+public final class FreeTrialRunnable implements Runnable {
+
+    private final SubActivity activity;
+    private final SkuDetails skuDetails;
+
+    public FreeTrialRunnable(SubActivity activity, SkuDetails skuDetails) {
+        this.activity = activity;
+        this.skuDetails = skuDetails;
+    }
+
+    @Override
+    public final void run() {
+        final SubActivity t = activity;
+        SkuDetails sd = skuDetails;
+        if (sd != null) {
+            t.showFreeTrial(sd.getFreeTrialPeriod());
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.sub.billing;
+
+import com.dradatro.app.anyvpn.ui.sub.SubActivity;
+
+public final class ReloadRunnable implements Runnable {
+
+    private final SubActivity activity;
+
+    public ReloadRunnable(SubActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        final SubActivity t = activity;
+        t.reload(t.selection);
+    }
+}

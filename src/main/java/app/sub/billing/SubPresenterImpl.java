@@ -1,0 +1,97 @@
+package app.sub.billing;
+
+import android.app.Activity;
+
+import app.vpn.client.billing.BillingManager;
+import app.vpn.client.billing.PurchaseRequest;
+import app.vpn.client.billing.SkuQueryRequest;
+import app.vpn.data.AppSettings;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+
+public class SubPresenterImpl extends SubPresenter<SubView> implements BillingManager.BillingListener {
+
+    public BillingManager billing;
+
+    public SubPresenterImpl(Activity activity) {
+        billing = new BillingManager(activity, this);
+    }
+
+    // #### SkuDetails ####
+
+    @Override
+    public void querySubscriptions() {
+        List<String> skus = new ArrayList<>();
+
+        skus.add("vpn.subs.week01.premium");
+        skus.add("vpn.subs.week01");
+        skus.add("vpn.subs.month01.premium");
+        skus.add("vpn.subs.month01");
+        skus.add("vpn.subs.month12.premium");
+        skus.add("vpn.subs.month12");
+
+        billing.execute(new SkuQueryRequest(billing, skus, BillingClient.SkuType.SUBS));
+    }
+
+    @Override
+    public void onSkusLoaded(List<SkuDetails> list) {
+        // deliver the result to the view through an observer
+        disposables.add(new f.a.p.e.c.i_2(list).d(f.a.l.a.a_2.a())
+                .f(new SkuListConsumer(this, list), f.a.p.b.a_2.d_5, f.a.p.b.a_2.b, f.a.p.b.a_2.c));
+    }
+
+    // #### subscription purchase flow ####
+
+    @Override
+    public void launchPurchase(SkuDetails sd) {
+        BillingManager m = billing;
+        String shortName = AppSettings.getInappSkuId();
+        m.execute(new PurchaseRequest(m, sd, shortName));
+    }
+
+    @Override
+    public void onPurchasesRestored(List<String> list, List<Purchase> list2, boolean userInitiated) {
+        Objects.requireNonNull(list, "item is null");
+        disposables.add(new f.a.p.e.c.i_2(list).d(f.a.l.a.a_2.a())
+                .f(new OwnedItemsConsumer(this, list, userInitiated), f.a.p.b.a_2.d_5, f.a.p.b.a_2.b, f.a.p.b.a_2.c));
+    }
+
+    @Override
+    public void queryOwnedSubscriptions() {
+        List<String> skus = Arrays.asList(
+                "vpn.subs.week01.premium",
+                "vpn.subs.week01",
+                "vpn.subs.month01.premium",
+                "vpn.subs.month01",
+                "vpn.subs.month12.premium",
+                "vpn.subs.month12"
+        );
+        billing.queryPurchases(skus, BillingClient.SkuType.SUBS);
+    }
+
+    // #### IAP purchase ####
+
+    @Override
+    public void onPurchaseAcknowledged(String inappSkuId, boolean userInitiated) {
+        String s = inappSkuId;
+        Objects.requireNonNull(s, "item is null");
+        PurchaseConsumer pc = new PurchaseConsumer(this, s, userInitiated);
+        disposables.add(new f.a.p.e.c.i_2(s).d(f.a.l.a.a_2.a())
+                .f(pc, f.a.p.b.a_2.d_5, f.a.p.b.a_2.b, f.a.p.b.a_2.c));
+    }
+
+    // #### release ####
+    @Override
+    public void release() {
+        BillingManager m = billing;
+        m.destroy();
+        billing = null;
+    }
+}

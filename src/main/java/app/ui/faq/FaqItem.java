@@ -1,0 +1,15 @@
+package app.ui.faq;
+
+import java.util.List;
+
+public class FaqItem {
+	/**
+	 * May be null; FaqAdapter then reports zero answers for this question.
+	 */
+	public List<String> answers;
+	public String question;
+
+	public FaqItem(String q) {
+		question = q;
+	}
+}

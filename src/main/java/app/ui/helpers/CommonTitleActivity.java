@@ -1,0 +1,187 @@
+package app.ui.helpers;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.ads.cache.AdCache;
+import app.ads.listener.AdEventListener;
+import app.ads.loader2.InterstitialAd2;
+import app.ui.helpers.dialog.LoadingProgressDialog;
+import app.ui.helpers.mvp.BasePresenter;
+import app.ui.helpers.mvp.MvpView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.app.fast.vpn.R;
+
+import common.util.AppContext;
+
+import java.lang.reflect.Field;
+
+/**
+ * Base screen that sets the window, the toolbar, view binding and an optional exit interstitial
+ * before initContent runs.
+ */
+public abstract class CommonTitleActivity<V extends MvpView, P extends BasePresenter<V>> extends d.j.a.a.a_2
+        implements MvpView {
+    public Dialog progressDialog;
+    public boolean showExitAd;
+    public Toolbar toolbar;
+    public Unbinder unbinder;
+
+    /**
+     * The field is cleared even when the dialog is not showing, so a stale reference is never
+     * reused.
+     */
+    public void dismissLoading() {
+        Dialog dialog = this.progressDialog;
+        if (dialog != null && dialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+        this.progressDialog = null;
+    }
+
+    public P createPresenter() {
+        return (P) new BasePresenter<V>();
+    }
+
+    @Override
+    public d.j.a.a.c_2 c() {
+        return createPresenter();
+    }
+
+    public Drawable getMainBackground() {
+        return getDrawable(R.color.main_color_bg);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // With the "EXIT_SHOW_ADS" extra set, back first tries the cached "AD_EXTRA" interstitial.
+        // Only if none is ready does it preload and leave normally.
+        if (this.showExitAd) {
+            AdCache adCache = AdCache.Holder.INSTANCE;
+            InterstitialAd2 interstitialAd = adCache.getAd("AD_EXTRA");
+            boolean shown;
+            if (interstitialAd != null) {
+                interstitialAd.callback = new AdEventListener(this);
+                interstitialAd.show(this, null);
+                shown = true;
+            } else {
+                adCache.preload();
+                shown = false;
+            }
+            // When an ad is shown, the back press is consumed; the ad callback handles what comes
+            // next.
+            if (shown) {
+                return;
+            }
+        }
+        super.onBackPressed();
+    }
+
+    public int getLayoutId() {
+        return R.layout.activity_common_with_title;
+    }
+
+    public void showLoading() {
+        String string = getString(R.string.loading);
+        // Any previous dialog is dismissed first, so at most one loading dialog is tracked.
+        dismissLoading();
+        ProgressDialog loadingProgressDialog = new LoadingProgressDialog(this, R.style.LoadingDialog);
+        loadingProgressDialog.setMessage(string);
+        loadingProgressDialog.show();
+        this.progressDialog = loadingProgressDialog;
+    }
+
+    public void onPreSetContent() {
+    }
+
+    public int getTitleResId() {
+        return 0;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // On API 26 only, when the orientation fix applies, the stored screen orientation is reset
+        // to -1 by reflection before super.onCreate reads it.
+        if (Build.VERSION.SDK_INT == 26 && AppContext.needsOrientationFix(this)) {
+            try {
+                Field declaredField = Activity.class.getDeclaredField("mActivityInfo");
+                declaredField.setAccessible(true);
+                ((ActivityInfo) declaredField.get(this)).screenOrientation = -1;
+                declaredField.setAccessible(false);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // The order below matters: the window background and onPreSetContent come before
+        // setContentView, and binding comes after it, so the views exist.
+        super.onCreate(bundle);
+        getWindow().setBackgroundDrawable(getMainBackground());
+        onPreSetContent();
+        setContentView(getLayoutId());
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        b.b.c.a_2 supportActionBar = v();
+        if (supportActionBar != null) {
+            supportActionBar.f();
+        }
+        Toolbar toolbar2 = this.toolbar;
+        if (toolbar2 != null) {
+            int titleResId = getTitleResId();
+            // A title of 0 or below means no title is set from resources.
+            if (titleResId > 0) {
+                this.toolbar.setTitle(titleResId);
+            }
+            u().y(this.toolbar);
+            // Color 0 makes the toolbar fully transparent, so the window background shows through
+            // it.
+            this.toolbar.setBackgroundColor(0);
+            this.toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
+        }
+        b.b.c.a_2 supportActionBar2 = v();
+        if (supportActionBar2 != null) {
+            supportActionBar2.n(true);
+            supportActionBar2.q(true);
+        }
+        int color = getResources().getColor(R.color.common_bg);
+        getWindow().setNavigationBarColor(color);
+        int color2 = getResources().getColor(R.color.colorPrimary);
+        getWindow().setStatusBarColor(color2);
+        this.unbinder = ButterKnife.bind(this);
+        Intent intent = getIntent();
+        if (intent != null) {
+            // A missing intent leaves showExitAd false.
+            this.showExitAd = intent.getBooleanExtra("EXIT_SHOW_ADS", false);
+        }
+        // Subclasses build their content last, after the toolbar and bound views are ready.
+        initContent();
+    }
+
+    @Override
+    public void onDestroy() {
+        Unbinder unbinder2 = this.unbinder;
+        if (unbinder2 != null) {
+            unbinder2.unbind();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void setRequestedOrientation(int i) {
+        // Orientation requests are dropped in the same API 26 case that onCreate patches.
+        if (Build.VERSION.SDK_INT != 26 || !AppContext.needsOrientationFix(this)) {
+            super.setRequestedOrientation(i);
+        }
+    }
+
+    public abstract void initContent();
+}

@@ -1,0 +1,27 @@
+package app.ui.proxyapps;
+
+import com.dradatro.app.anyvpn.ui.proxyapps.AppsManagerActivity;
+
+import java.util.List;
+
+public final class AppsListConsumer implements f.a.o.e_2 {
+	public final AppsManagerActivity activity;
+
+	public AppsListConsumer(AppsManagerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void accept(Object o) {
+		AppsManagerActivity activity = this.activity;
+		List<AppInfoItem> list = (List<AppInfoItem>) o;
+
+		// The existing list is cleared and refilled rather than replaced, so every holder of that
+		// reference sees the new items.
+		activity.apps.clear();
+		activity.apps.addAll(list);
+		// notify the adapter that its data set changed
+		activity.adapter.a.b();
+		activity.dismissLoading();
+	}
+}

@@ -1,0 +1,22 @@
+package app.ui.proxyapps;
+
+import com.dradatro.app.anyvpn.ui.proxyapps.AppsManagerActivity;
+
+/**
+ * On a load error only the loading indicator is dismissed; the throwable is neither shown nor
+ * logged.
+ */
+public final class ProxyAppsErrorConsumer implements f.a.o.e_2 {
+	public final AppsManagerActivity activity;
+
+	public ProxyAppsErrorConsumer(AppsManagerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void accept(Object throwable) {
+		Throwable e = (Throwable) throwable;
+
+		activity.dismissLoading();
+	}
+}

@@ -1,0 +1,24 @@
+package app.ui.servers;
+
+import com.dradatro.app.anyvpn.ui.servers.ServerListFragment;
+
+public final class ServerCountConsumer implements d.f.a.c.b_2.b_3 {
+	public final ServerListFragment fragment;
+
+	public ServerCountConsumer(ServerListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * The event value must be an Integer; it is compared with this fragment's filter mode.
+	 */
+	@Override
+	public final void accept(Object o) {
+		ServerListFragment fragment = this.fragment;
+		// the event concerns this tab: refresh its list, otherwise only show the spinner
+		if (((Integer) o).intValue() == fragment.getFilterMode())
+			fragment.setRefreshing(true);
+		else
+			fragment.swipeRefreshLayout.setRefreshing(true);
+	}
+}

@@ -1,0 +1,23 @@
+package app.ui.servers;
+
+import app.servers.model.ServerItem;
+
+import java.util.List;
+
+public final class ServerListConsumer implements f.a.o.e_2 {
+	public final ServerPresenter presenter;
+
+	public ServerListConsumer(ServerPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	public final void accept(Object o) {
+		ServerPresenter presenter = this.presenter;
+		List<ServerItem> items = (List<ServerItem>) o;
+		ServerListView view = (ServerListView) presenter.view;
+
+		// When no view is attached, the delivered list is dropped.
+		if (view != null) view.showServers(items);
+	}
+}

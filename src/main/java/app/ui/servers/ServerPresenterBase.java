@@ -1,0 +1,10 @@
+package app.ui.servers;
+
+import app.ui.helpers.BasePresenter;
+
+public abstract class ServerPresenterBase<V extends ServerListView> extends BasePresenter<V> {
+    /**
+     * Subclasses load one tab's servers into the attached view.
+     */
+    public abstract void loadData(boolean refresh, boolean useCache, int tabIndex);
+}

@@ -1,0 +1,41 @@
+package app.vpn.connection;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * Fills owner.countryNames with a map from country code to its English display name.
+ */
+public final class CountryNameLoader implements Runnable {
+
+	public CountryNameLoader(LocationLoader locationLoader) {
+		this.owner = locationLoader;
+	}
+
+	public final LocationLoader owner;
+
+	@Override
+	public final void run() {
+		LocationLoader locationLoader = this.owner;
+		try {
+			String countryName;
+			Locale DEFAULT = Locale.ENGLISH;
+			Locale[] availableLocales = Locale.getAvailableLocales();
+			// The map is replaced before it is filled, so readers can see a partly built map while
+			// this runs.
+			locationLoader.countryNames = new HashMap<>();
+			for (Locale locale : availableLocales) {
+				String country = locale.getCountry();
+				countryName = locale.getDisplayCountry(DEFAULT);
+				// Skips locales with no country; when several share a code, the last one wins.
+				if (!TextUtils.isEmpty(country)) {
+					locationLoader.countryNames.put(country, countryName);
+				}
+			}
+		} catch (Throwable throwable) {
+			throwable.printStackTrace();
+		}
+	}
+}

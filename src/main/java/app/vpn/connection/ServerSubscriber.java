@@ -1,0 +1,72 @@
+package app.vpn.connection;
+
+import java.util.concurrent.ExecutorService;
+
+import app.vpn.data.ServerInfo;
+
+/**
+ * Watches a server-probe run. On error or completion it picks a server automatically and refreshes
+ * the selection.
+ */
+public class ServerSubscriber implements f.a.i_2<ServerInfo> {
+
+    public final ExecutorService executor;
+    public final ServerManager.ConnectCallback callback;
+    public final ServerManager manager;
+
+    public ServerSubscriber(ServerManager manager, ExecutorService executor, ServerManager.ConnectCallback callback) {
+        this.manager = manager;
+        this.executor = executor;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSubscribe(f.a.m.b_2 disposable) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // Marks a probe run as in progress. onError and onComplete clear it again.
+        this.manager.connecting = true;
+    }
+
+    @Override
+    public void onNext(ServerInfo serverInfo) {
+
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        this.manager.connecting = false;
+        if (this.executor != null) {
+            this.executor.shutdown();
+        }
+        // Picks a server automatically on error too, so a selection is kept even when probing
+        // fails.
+        ServerManager.autoSelect(this.manager);
+        ServerManager.ConnectCallback connectCallback = this.callback;
+        if (connectCallback != null) {
+            VpnConnectionManager.updateServerSelection(
+                    ((VpnConnectionManager.VpnControllerCallback)connectCallback).connectionManager
+            );
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        this.manager.connecting = false;
+        if (this.executor != null) {
+            this.executor.shutdown();
+        }
+        ServerManager.autoSelect(this.manager);
+        ServerManager.ConnectCallback connectCallback = this.callback;
+        if (connectCallback != null) {
+            VpnConnectionManager.VpnControllerCallback controllerCallback = (VpnConnectionManager.VpnControllerCallback) connectCallback;
+            // Resets elapsedBase before refreshing the selection and fetching the list again. Any
+            // failure of that fetch is ignored.
+            controllerCallback.connectionManager.elapsedBase = System.currentTimeMillis();
+            VpnConnectionManager.updateServerSelection(controllerCallback.connectionManager);
+            try {
+                VpnConnectionManager.fetchServerList(controllerCallback.connectionManager);
+            } catch (Throwable ignored) {
+            }
+        }
+    }
+}

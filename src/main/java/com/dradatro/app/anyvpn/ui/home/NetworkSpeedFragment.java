@@ -1,0 +1,100 @@
+package com.dradatro.app.anyvpn.ui.home;
+
+import android.content.res.Resources;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.app.fast.vpn.R;
+import com.base.vpn.IVPN;
+
+import app.vpn.core.TrafficMonitor;
+
+import shared.format.bytes.SizeFormatter;
+import shared.mvp.base.api.MvpPresenter;
+import shared.vpn.app.core.ui.base.BaseFragment;
+import shared.vpn.app.core.ui.base.BasePresenter;
+import shared.vpn.app.core.ui.home.ConnectView;
+import app.ui.callbacks.NetworkSpeedConsumer;
+import app.ui.callbacks.ServerSelection;
+import shared.tools.common.bus.EventTracker;
+
+/**
+ * Shows the up and down speed. It registers with TrafficMonitor only when the VPN is connected.
+ */
+public class NetworkSpeedFragment extends BaseFragment implements ConnectView , IVPN.SpeedListener {
+    @BindView(R.id.tvSpeedUpload)
+    public TextView tvSpeedUpload;
+
+    @BindView(R.id.tvSpeedDownload)
+    public TextView tvSpeedDownload;
+
+    @Override
+    public MvpPresenter createDelegate() {
+        return new BasePresenter<>();
+    }
+
+    @Override
+    public MvpPresenter getPresenter() {
+        final BasePresenter presenter = getBasePresenter();
+        // Gives null unless the base presenter implements ServerSelection, and syncVpnState casts
+        // this result without a check.
+        return presenter instanceof ServerSelection ? (ServerSelection) presenter : null;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_network_speed;
+    }
+
+    @Override
+    public void syncVpnState() {
+        if (((ServerSelection) getPresenter()).isReady()) {
+            //连接成功
+            startMonitoring(1);
+
+        } else {
+            startMonitoring(0);
+        }
+
+        // A new subscription is made on each call and the returned handle is not kept.
+        EventTracker.INSTANCE.subscribe("vpn_state", new NetworkSpeedConsumer(this));
+    }
+
+    public final void startMonitoring(final int state) {
+        // Only state 1 registers the listener; other states do nothing and remove nothing.
+        if (state == 1) {
+            TrafficMonitor.Holder.INSTANCE.addListener(this);
+        }
+    }
+
+    @Override
+    public void updateSpeed(String download, String upload) {
+        if (!isDetached()) {
+            tvSpeedUpload.setText("\u2191" + upload);
+            tvSpeedDownload.setText("\u2193" + download);
+        }
+    }
+
+    @Override
+    public void updateByteCount(long in, long out, final long diffIn, final long diffOut) {
+        try {
+            if (!isDetached()) {
+                final Resources resources = getResources();
+                // updateByteCount may run off the main thread, so the text is formatted here and
+                // then posted to the view. Only the diffs are shown as speed.
+                final String inText = String.format(getString(R.string.speed_info), SizeFormatter.format(diffIn, true, resources));
+                final String outText = String.format(getString(R.string.speed_info), SizeFormatter.format(diffOut, true, resources));
+                tvSpeedDownload.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateSpeed(inText, outText);
+                    }
+                });
+            }
+        } catch (Exception e) {
+            //移除所有对象监听
+            TrafficMonitor.Holder.INSTANCE.listeners.clear();
+        }
+    }
+}

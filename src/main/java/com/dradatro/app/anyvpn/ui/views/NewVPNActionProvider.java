@@ -1,0 +1,24 @@
+package com.dradatro.app.anyvpn.ui.views;
+
+import android.content.Context;
+import android.view.View;
+
+import b.i.j.b_2;
+
+import com.app.fast.vpn.R;
+
+/**
+ * Action provider whose menu action view is the nav_menu_item_new_provpn layout.
+ */
+public class NewVPNActionProvider extends b_2 {
+
+    public NewVPNActionProvider(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View onCreateActionView() {
+        // The view is inflated without a parent, so it takes no layout parameters from the menu.
+        return View.inflate(getContext(), R.layout.nav_menu_item_new_provpn, null);
+    }
+}
