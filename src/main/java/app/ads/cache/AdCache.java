@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.ads.loader2.AdPlacementLoader;
 import app.ads.loader2.InterstitialAd2;
-import app.common.AppContext;
+import common.util.AppContext;
 import app.vpn.config.AdConfig;
 import app.vpn.data.AppSettings;
 

@@ -2,8 +2,8 @@ package app.ads.cache;
 
 import android.text.TextUtils;
 
-import app.common.AppContext;
-import app.json.JsonMapper;
+import common.util.AppContext;
+import app.vpn.util.JsonMapper;
 import app.vpn.config.AdConfig;
 
 import java.util.ArrayList;
@@ -22,13 +22,13 @@ public class AdConfigStore {
     @SuppressWarnings("unchecked")
     public final boolean loadConfigs() {
         List<AdConfig> list = null;
-        String value = AppContext.getStringValue(AppContext.context,
+        String value = AppContext.getValue(AppContext.context,
                 "ad_cfgs",
                 "app.ad.cfgs", "");
         if (!TextUtils.isEmpty(value)) {
             try {
                 JSONArray jsonArray = new JSONArray(value);
-                list = (List<AdConfig>) JsonMapper.parseList(List.class, AdConfig.class.getName(), jsonArray, null);
+                list = (List<AdConfig>) JsonMapper.fromJsonArray(List.class, AdConfig.class.getName(), jsonArray, null);
             } catch (Exception ignore) {
             }
         }

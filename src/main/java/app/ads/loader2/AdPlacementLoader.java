@@ -11,7 +11,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import app.ads.cache.AdCache;
 import app.ads.listener.AdEventListener;
-import app.common.AppContext;
+import common.util.AppContext;
 import app.vpn.config.AdConfig;
 import app.vpn.config.AdSource;
 import app.vpn.data.AppSettings;
@@ -177,7 +177,7 @@ public class AdPlacementLoader implements Runnable {
             }
 
             // A stored "notLoadAds" value overrides the result of both checks in either direction.
-            notLoadAds = AppContext.getBooleanFlag(AppContext.context,
+            notLoadAds = AppContext.getValue(AppContext.context, "app_vpn2",
                     "notLoadAds", notLoadAds);
             if (notLoadAds) {
                 return true;
@@ -253,7 +253,7 @@ public class AdPlacementLoader implements Runnable {
                         loader.weight = source.adWeight;
                         AdLoader.Builder builder = new AdLoader.Builder(context, loader.adUnitId)
                                 .forNativeAd(new NativeAdLoadedListener(loader))
-                                .withAdListener(new NativeAdListener(loader))
+                                .withAdListener(new NativeAdStateListener(loader))
                                 .withNativeAdOptions(new NativeAdOptions.Builder().build());
                         boolean muted = AppContext.getBoolean("app.ads.mute", Boolean.TRUE);
                         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(muted).build();

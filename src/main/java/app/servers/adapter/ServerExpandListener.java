@@ -29,16 +29,16 @@ public final class ServerExpandListener implements View.OnClickListener {
         GroupItem it = item;
 
         try {
-            int pos = h.e(), psss = pos;// 0-based
+            int pos = h.getAdapterPosition(), psss = pos;// 0-based
 
-            if (pos != -1 && pos < a.a()) {
+            if (pos != -1 && pos < a.getItemCount()) {
                 if (it.a) {
                     b_2 e = a.m(psss);
                     if (e != null) {
                         int size = a.s(psss);
                         e.c(false);
-                        a.d(psss);
-                        a.a.e(psss + 1, size);
+                        a.notifyItemChanged(psss);
+                        a.notifyItemRangeRemoved(psss + 1, size);
                     }
 
 
@@ -60,8 +60,8 @@ public final class ServerExpandListener implements View.OnClickListener {
                                 e.c(true);
                             }
                             // refresh UI
-                            a.d(psss);
-                            a.a.d(psss + 1, size);
+                            a.notifyItemChanged(psss);
+                            a.notifyItemRangeInserted(psss + 1, size);
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.vpn.data.ServerInfo;
-import app.vpn.client.core.ui.mvp.RoundTransform;
+import lib.app.core.vpn.ui.base.RoundTransform;
 import app.servers.model.GroupItem;
 import app.servers.model.ServerItem;
 import com.app.fast.vpn.R;
@@ -42,10 +42,10 @@ public class ServerListAdapter extends a_2 {
 
             // country flag
             ImageView flag = (ImageView) helper.w(R.id.item_regionFlag);
-            RequestCreator creator = Picasso.d().e(ServerInfo.getCountryFlagAssetsPath(it.countryCode));
-            creator.c(R.drawable.ic_default_server);
-            creator.d(st);
-            creator.b(flag, null);
+            RequestCreator creator = Picasso.get().load(ServerInfo.getCountryFlagAssetsPath(it.countryCode));
+            creator.placeholder(R.drawable.ic_default_server);
+            creator.transform(st);
+            creator.into(flag, null);
 
             // button group
             boolean checked = it.selected;
@@ -81,7 +81,7 @@ public class ServerListAdapter extends a_2 {
             ((ImageView) helper.w(R.id.isExpanded)).setImageResource(resArrow);
 
             // events
-            helper.b_4.setOnClickListener(new ServerExpandListener(this, helper, it));
+            helper.itemView.setOnClickListener(new ServerExpandListener(this, helper, it));
             View.OnClickListener fl = new FastestServerListener(this, it);
             helper.w(R.id.item_radio_button).setOnClickListener(fl);
         } else if (type == 1) {// Server

@@ -3,8 +3,8 @@ package app.sub.billing;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import app.vpn.client.core.ui.dialog.AppDialog;
-import app.vpn.client.core.ui.dialog.DialogHelper;
+import app.ui.helpers.AppDialog;
+import app.ui.helpers.DialogHelper;
 import com.app.fast.vpn.R;
 import com.dradatro.app.anyvpn.ui.sub.SubActivity;
 
@@ -19,7 +19,7 @@ public final class ExitDialogCallback implements DialogHelper.ButtonListener {
     }
 
     @Override
-    public final void onButtonClick(int id, DialogInterface dialog) {
+    public final void onDialogButtonClick(int id, DialogInterface dialog) {
         final Activity t = activity;
         boolean finishAct = finishOnOk;
         if (id == R.id.action_ok_btn) {

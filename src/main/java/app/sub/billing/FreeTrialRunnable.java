@@ -18,7 +18,7 @@ public final class FreeTrialRunnable implements Runnable {
         final SubActivity t = activity;
         SkuDetails sd = skuDetails;
         if (sd != null) {
-            t.showFreeTrial(sd.getFreeTrialPeriod());
+            t.updateFreeTrialText(sd.getFreeTrialPeriod());
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.sub.billing;
 
-import f.a.o.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-public final class OwnedItemsConsumer implements e_2 {
+public final class OwnedItemsConsumer implements Consumer {
 
     private final List<String> list;
     private final boolean restored;

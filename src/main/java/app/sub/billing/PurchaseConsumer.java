@@ -1,8 +1,8 @@
 package app.sub.billing;
 
-import f.a.o.e_2;
+import io.reactivex.functions.Consumer;
 
-public final class PurchaseConsumer implements e_2 {
+public final class PurchaseConsumer implements Consumer {
 
     private final String productId;
     private final boolean userInitiated;

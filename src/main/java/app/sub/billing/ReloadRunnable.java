@@ -13,6 +13,6 @@ public final class ReloadRunnable implements Runnable {
     @Override
     public final void run() {
         final SubActivity t = activity;
-        t.reload(t.selection);
+        t.updatePlanDescription(t.selectedItem);
     }
 }

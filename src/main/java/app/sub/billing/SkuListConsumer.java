@@ -2,11 +2,11 @@ package app.sub.billing;
 
 import com.android.billingclient.api.SkuDetails;
 
-import f.a.o.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-public final class SkuListConsumer implements e_2 {
+public final class SkuListConsumer implements Consumer {
 
     private final List<SkuDetails> list;
     private final SubPresenterImpl presenter;

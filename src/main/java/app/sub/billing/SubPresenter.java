@@ -1,6 +1,6 @@
 package app.sub.billing;
 
-import app.vpn.client.core.ui.mvp.BasePresenter;
+import lib.app.core.vpn.ui.base.BasePresenter;
 import com.android.billingclient.api.SkuDetails;
 
 public abstract class SubPresenter<V extends SubView> extends BasePresenter<V> {

@@ -11,6 +11,9 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,8 +46,8 @@ public class SubPresenterImpl extends SubPresenter<SubView> implements BillingMa
     @Override
     public void onSkusLoaded(List<SkuDetails> list) {
         // deliver the result to the view through an observer
-        disposables.add(new f.a.p.e.c.i_2(list).d(f.a.l.a.a_2.a())
-                .f(new SkuListConsumer(this, list), f.a.p.b.a_2.d_5, f.a.p.b.a_2.b, f.a.p.b.a_2.c));
+        disposables.add(Observable.just(list).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SkuListConsumer(this, list)));
     }
 
     // #### subscription purchase flow ####
@@ -57,10 +60,10 @@ public class SubPresenterImpl extends SubPresenter<SubView> implements BillingMa
     }
 
     @Override
-    public void onPurchasesRestored(List<String> list, List<Purchase> list2, boolean userInitiated) {
+    public void onPurchasesUpdated(List<String> list, List<Purchase> list2, boolean userInitiated) {
         Objects.requireNonNull(list, "item is null");
-        disposables.add(new f.a.p.e.c.i_2(list).d(f.a.l.a.a_2.a())
-                .f(new OwnedItemsConsumer(this, list, userInitiated), f.a.p.b.a_2.d_5, f.a.p.b.a_2.b, f.a.p.b.a_2.c));
+        disposables.add(Observable.just(list).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OwnedItemsConsumer(this, list, userInitiated)));
     }
 
     @Override
@@ -83,8 +86,8 @@ public class SubPresenterImpl extends SubPresenter<SubView> implements BillingMa
         String s = inappSkuId;
         Objects.requireNonNull(s, "item is null");
         PurchaseConsumer pc = new PurchaseConsumer(this, s, userInitiated);
-        disposables.add(new f.a.p.e.c.i_2(s).d(f.a.l.a.a_2.a())
-                .f(pc, f.a.p.b.a_2.d_5, f.a.p.b.a_2.b, f.a.p.b.a_2.c));
+        disposables.add(Observable.just(s).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pc));
     }
 
     // #### release ####

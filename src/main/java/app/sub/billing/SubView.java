@@ -2,7 +2,7 @@ package app.sub.billing;
 
 import com.android.billingclient.api.SkuDetails;
 
-import app.vpn.client.core.ui.mvp.MvpView;
+import app.ui.base.MvpView;
 
 import java.util.List;
 

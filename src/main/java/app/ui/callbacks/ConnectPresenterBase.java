@@ -13,6 +13,12 @@ public abstract class ConnectPresenterBase {
 
     public abstract int getModeId();
 
+    public abstract void onConnected();
+
+    public abstract void onDisconnected();
+
+    public abstract void showConnecting();
+
     public ConnectPresenterBase(ConnectFragment fragment) {
         this.fragment = fragment;
     }

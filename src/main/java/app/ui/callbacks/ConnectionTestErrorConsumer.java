@@ -5,7 +5,9 @@ import android.view.View;
 import com.app.fast.vpn.R;
 import com.dradatro.app.anyvpn.ui.home.TestConnectionFragment;
 
-public final class ConnectionTestErrorConsumer implements f.a.o.e_2 {
+import io.reactivex.functions.Consumer;
+
+public final class ConnectionTestErrorConsumer implements Consumer {
     public final TestConnectionFragment fragment;
 
     public ConnectionTestErrorConsumer(TestConnectionFragment fragment) {

@@ -17,7 +17,7 @@ public final class NetworkErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.setConnectState(0);
+        activity.updateVpnState(0);
         Toast.makeText(activity, R.string.app_vpn_netowrk_error, Toast.LENGTH_LONG).show();
     }
 }

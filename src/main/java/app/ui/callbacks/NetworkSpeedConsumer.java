@@ -14,6 +14,6 @@ public final class NetworkSpeedConsumer implements EventTracker.Consumer {
     @Override
     public final void accept(Object accept) {
         // The payload must be a non-null Integer connect state, or this throws.
-        fragment.onConnectStateChanged((Integer) accept);
+        fragment.startMonitoring((Integer) accept);
     }
 }

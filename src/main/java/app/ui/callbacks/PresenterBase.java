@@ -1,7 +1,7 @@
 package app.ui.callbacks;
 
-import app.ui.base.BasePresenter;
 import app.ui.base.MvpView;
+import lib.app.core.vpn.ui.base.BasePresenter;
 
 /**
  * Shared presenter base that adds nothing to BasePresenter.

@@ -4,8 +4,11 @@ import android.app.Activity;
 
 import com.android.billingclient.api.Purchase;
 
-import app.billing.BillingHelper;
-import app.billing.BillingManager;
+import app.vpn.client.billing.BillingManager;
+import app.vpn.client.billing.PurchaseHistoryUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 import java.util.Objects;
@@ -25,16 +28,13 @@ public class PurchasePresenter extends PresenterBase<PurchaseView> implements Bi
         // A null list fails here rather than later inside the chain.
         Objects.requireNonNull(pros, "item is null");
         // Kept in disposables. The results reach PurchaseQueryConsumer along with the update flag.
-        disposables.add(new f.a.p.e.c.i_2(pros).d(f.a.l.a.a_2.a())
-                .f(new PurchaseQueryConsumer(this, update),
-                        f.a.p.b.a_2.d_5, f.a.p.b.a_2.b,
-                        f.a.p.b.a_2.c
-                ));
+        disposables.add(Observable.just(pros).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PurchaseQueryConsumer(this, update)));
     }
 
     @Override
     public void onPurchaseHistory(List purchases) {
-        BillingHelper.queryHistory(this, purchases);
+        PurchaseHistoryUtils.showHistory(this, purchases);
     }
 
     @Override

@@ -2,13 +2,15 @@ package app.ui.callbacks;
 
 import app.vpn.data.AppSettings;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.List;
 
 /**
  * Applies a list of SKUs to stored premium state. When restore is true, premium is marked; when
  * false, it is cleared.
  */
-public final class PurchaseQueryConsumer implements f.a.o.e_2 {
+public final class PurchaseQueryConsumer implements Consumer {
     public final PurchasePresenter presenter;
     public final boolean restore;
 
@@ -33,20 +35,20 @@ public final class PurchaseQueryConsumer implements f.a.o.e_2 {
                     case "vpn.subs.week01": {
                         PurchaseView view = presenter.view;
                         if (view != null) {
-                            // isPremium is read before setPremium below overwrites it, so a lapse
+                            // isInappPro is read before setInappPro below overwrites it, so a lapse
                             // is reported for the first matching SKU only.
                             view.setPremium(restore);
                             // Premium was stored before but is no longer active
-                            if (AppSettings.isPremium() && !restore) {
+                            if (AppSettings.isInappPro() && !restore) {
                                 view.showSubscribed(sku);
-                                AppSettings.setPremiumSku(null);
+                                AppSettings.setInappSkuId(null);
                             }
                         }
                         // Runs even with no view attached. With several matches, the last one sets
                         // the stored SKU.
-                        AppSettings.setPremium(restore);
+                        AppSettings.setInappPro(restore);
                         if (restore) {
-                            AppSettings.setPremiumSku(sku);
+                            AppSettings.setInappSkuId(sku);
                         }
                         break;
                     }

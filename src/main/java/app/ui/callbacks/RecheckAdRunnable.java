@@ -17,6 +17,6 @@ public final class RecheckAdRunnable implements Runnable {
     @Override
     public final void run() {
         Log.d("SmallNativeAdFragment", "recheckAdItemCallback -> run()");
-        fragment.recheckAd();
+        fragment.loadAd();
     }
 }

@@ -15,6 +15,6 @@ public final class RemoveAdsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Opens the subscription screen from the host activity with source "banner".
-        SubActivity.start(fragment.getLifecycleActivity(), "banner");
+        SubActivity.start(fragment.getActivity(), "banner");
     }
 }

@@ -31,7 +31,7 @@ public final class ServerPromptDialogListener implements DialogHelper.ButtonList
             }
         } else {
             ((AppDialog) dialog).dismiss();
-            ((MainPresenter) activity.presenter).connect(server);
+            ((ServerSelection) activity.presenter).connect(server);
         }
     }
 }

@@ -6,13 +6,14 @@ import com.dradatro.app.anyvpn.ui.dialog.SingleRoundDialog;
 import com.dradatro.app.anyvpn.ui.home.ConnectModeFragment;
 
 import app.ui.helpers.AppDialog;
+import lib.app.core.vpn.ui.connect.ConnectModeDelegate;
 
 public class SingleRoundDialogCallback implements AppDialog.AppDialogCallback {
     public final SingleRoundDialog dialog;
-    public final PurchaseHost presenter;
+    public final ConnectModeDelegate presenter;
     public final View view;
 
-    public SingleRoundDialogCallback(PurchaseHost presenter, SingleRoundDialog dialog, View view) {
+    public SingleRoundDialogCallback(ConnectModeDelegate presenter, SingleRoundDialog dialog, View view) {
         this.presenter = presenter;
         this.dialog = dialog;
         this.view = view;

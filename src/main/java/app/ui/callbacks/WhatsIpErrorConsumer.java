@@ -4,10 +4,12 @@ import com.dradatro.app.anyvpn.ui.home.WhatsIPFragment;
 
 import app.vpn.config.IpInfo;
 
-public final class WhatsIpErrorConsumer implements f.a.o.e_2 {
-    public final WhatsIpController presenter;
+import io.reactivex.functions.Consumer;
 
-    public WhatsIpErrorConsumer(WhatsIpController presenter) {
+public final class WhatsIpErrorConsumer implements Consumer {
+    public final WhatsIPFragment presenter;
+
+    public WhatsIpErrorConsumer(WhatsIPFragment presenter) {
         this.presenter = presenter;
     }
 

@@ -5,20 +5,22 @@ import com.dradatro.app.anyvpn.ui.home.WhatsIPFragment;
 import app.vpn.config.IpInfo;
 import app.vpn.connection.VpnConnectionManager;
 
-public final class WhatsIpSuccessConsumer implements f.a.o.e_2 {
-    public final WhatsIpController presenter;
+import io.reactivex.functions.Consumer;
 
-    public WhatsIpSuccessConsumer(WhatsIpController presenter) {
+public final class WhatsIpSuccessConsumer implements Consumer {
+    public final WhatsIPFragment presenter;
+
+    public WhatsIpSuccessConsumer(WhatsIPFragment presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public final void accept(Object dump) {
         IpInfo info = (IpInfo) dump;
-        // A country containing "cn" in any case sets regionAllowed false. It is never set back to
+        // A country containing "cn" in any case sets serviceEnabled false. It is never set back to
         // true here, and a null country throws.
         if (info.country.toLowerCase().contains("cn")) {
-            VpnConnectionManager.instance.regionAllowed = false;
+            VpnConnectionManager.instance.serviceEnabled = false;
         }
         ((WhatsIPFragment) presenter).showIpInfo(info);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.app.fast.vpn.R;
 
-import app.util.ConfigStringBuilder;
+import shared.text.builder.util.ConfigStringBuilder;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ public final class AdvancedNativeAdCloseListener implements View.OnClickListener
         // Finishes the activity first, then destroys its native ad. Both run on the same click.
         AdvancedNativeAdActivity activity = this.activity;
         activity.finish();
-        // Assumes nativeAd is non-null when the close button is clicked.
-        activity.nativeAd.destroy();
+        // The close button exists only once adData is shown.
+        activity.adData.destroy();
     }
 }

@@ -9,14 +9,16 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import app.ads.cache.AdCache;
-import app.ads.listener.AdEventListener;
+import app.ads.listener.ActivityAdCallback;
 import app.ads.loader2.InterstitialAd2;
 import app.ui.helpers.dialog.LoadingProgressDialog;
-import app.ui.helpers.mvp.BasePresenter;
-import app.ui.helpers.mvp.MvpView;
+import app.ui.base.MvpView;
+import common.mvp.framework.base.BaseActivity;
+import lib.app.core.vpn.ui.base.BasePresenter;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -31,7 +33,7 @@ import java.lang.reflect.Field;
  * Base screen that sets the window, the toolbar, view binding and an optional exit interstitial
  * before initContent runs.
  */
-public abstract class CommonTitleActivity<V extends MvpView, P extends BasePresenter<V>> extends d.j.a.a.a_2
+public abstract class CommonTitleActivity<V extends MvpView, P extends BasePresenter<V>> extends BaseActivity
         implements MvpView {
     public Dialog progressDialog;
     public boolean showExitAd;
@@ -54,11 +56,6 @@ public abstract class CommonTitleActivity<V extends MvpView, P extends BasePrese
         return (P) new BasePresenter<V>();
     }
 
-    @Override
-    public d.j.a.a.c_2 c() {
-        return createPresenter();
-    }
-
     public Drawable getMainBackground() {
         return getDrawable(R.color.main_color_bg);
     }
@@ -68,15 +65,15 @@ public abstract class CommonTitleActivity<V extends MvpView, P extends BasePrese
         // With the "EXIT_SHOW_ADS" extra set, back first tries the cached "AD_EXTRA" interstitial.
         // Only if none is ready does it preload and leave normally.
         if (this.showExitAd) {
-            AdCache adCache = AdCache.Holder.INSTANCE;
-            InterstitialAd2 interstitialAd = adCache.getAd("AD_EXTRA");
+            AdCache adCache = AdCache.InstanceHolder.instance;
+            InterstitialAd2 interstitialAd = adCache.pickBest("AD_EXTRA");
             boolean shown;
             if (interstitialAd != null) {
-                interstitialAd.callback = new AdEventListener(this);
+                interstitialAd.callback = new ActivityAdCallback(this);
                 interstitialAd.show(this, null);
                 shown = true;
             } else {
-                adCache.preload();
+                adCache.refresh();
                 shown = false;
             }
             // When an ad is shown, the back press is consumed; the ad callback handles what comes
@@ -130,9 +127,9 @@ public abstract class CommonTitleActivity<V extends MvpView, P extends BasePrese
         onPreSetContent();
         setContentView(getLayoutId());
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        b.b.c.a_2 supportActionBar = v();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.f();
+            supportActionBar.hide();
         }
         Toolbar toolbar2 = this.toolbar;
         if (toolbar2 != null) {
@@ -141,16 +138,16 @@ public abstract class CommonTitleActivity<V extends MvpView, P extends BasePrese
             if (titleResId > 0) {
                 this.toolbar.setTitle(titleResId);
             }
-            u().y(this.toolbar);
+            setSupportActionBar(this.toolbar);
             // Color 0 makes the toolbar fully transparent, so the window background shows through
             // it.
             this.toolbar.setBackgroundColor(0);
             this.toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
         }
-        b.b.c.a_2 supportActionBar2 = v();
+        ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.n(true);
-            supportActionBar2.q(true);
+            supportActionBar2.setDisplayHomeAsUpEnabled(true);
+            supportActionBar2.setHomeButtonEnabled(true);
         }
         int color = getResources().getColor(R.color.common_bg);
         getWindow().setNavigationBarColor(color);

@@ -20,7 +20,7 @@ public final class GoMainRunnable implements Runnable {
         // Skips navigation when the splash is already finishing, so a late post does not open the
         // main screen.
         if (!activity.isFinishing()) {
-            AppContext.openActivity(activity, MainActivity.class);
+            AppContext.startActivity(activity, MainActivity.class);
         }
     }
 }

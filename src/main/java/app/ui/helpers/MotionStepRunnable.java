@@ -19,6 +19,6 @@ public final class MotionStepRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // The pair's first element must be an Integer, or the cast throws ClassCastException.
-        this.layout.D(((Integer) this.progressPair.first).intValue());
+        this.layout.transitionToState(((Integer) this.progressPair.first).intValue());
     }
 }

@@ -6,7 +6,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.security.CipherHolder;
+import app.module.base.settings.cipher.CipherHolder;
 
 import com.blinkt.openvpn.core.NativeUtils;
 import com.dradatro.app.anyvpn.ui.SplashActivity;
@@ -39,7 +39,7 @@ public final class NetworkCheckRunnable implements Runnable {
                 // Base64 flag 0 is the default mode, which ends the output with a newline.
                 String keyHash = Base64.encodeToString(digest.digest(), 0);
                 try {
-                    CipherHolder cipher = ObjectFileWriter.cipher;
+                    CipherHolder cipher = ObjectFileWriter.cryptoKey;
                     byte[] bytes = keyHash.getBytes();
                     Objects.requireNonNull(cipher);
                     // Any failure while encoding or logging one signature is ignored, and the loop

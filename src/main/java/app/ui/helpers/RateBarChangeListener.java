@@ -29,7 +29,7 @@ public final class RateBarChangeListener implements RatingBar.OnRatingBarChangeL
         // is removed and clicks are disabled, so the rating fires once.
         if (fromUser) {
             activity.rated = true;
-            AppContext.putPreference("rate_view", Boolean.FALSE);
+            AppContext.put("rate_view", Boolean.FALSE);
             ratingBar.setOnRatingBarChangeListener(null);
             ratingBar.setClickable(false);
         }

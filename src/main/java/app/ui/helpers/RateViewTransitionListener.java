@@ -3,6 +3,7 @@ package app.ui.helpers;
 import android.util.Pair;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.constraintlayout.motion.widget.TransitionAdapter;
 
 import com.app.fast.vpn.R;
 import com.dradatro.app.anyvpn.ui.ConnectReportActivity;
@@ -10,7 +11,7 @@ import com.dradatro.app.anyvpn.ui.ConnectReportActivity;
 /**
  * Cycles through three transitions, each triggered by the end of the previous one.
  */
-public class RateViewTransitionListener extends b.g.a.b.v {
+public class RateViewTransitionListener extends TransitionAdapter {
     public Pair<Integer, Integer>[] pairs;
     public int index;
 
@@ -24,7 +25,7 @@ public class RateViewTransitionListener extends b.g.a.b.v {
         index = 0;
     }
     @Override
-    public void d(MotionLayout motionLayout, int i) {
+    public void onTransitionCompleted(MotionLayout motionLayout, int i) {
         // The index wraps from the last step back to 0, so the sequence repeats without end.
         if (index == pairs.length - 1){
             index = 0;

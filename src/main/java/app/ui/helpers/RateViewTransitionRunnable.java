@@ -18,7 +18,7 @@ public final class RateViewTransitionRunnable implements Runnable {
         // skipped rather than dereferenced.
         MotionLayout rateView = this.activity.rateView;
         if (rateView != null) {
-            rateView.D(R.id.moveEnd);
+            rateView.transitionToState(R.id.moveEnd);
         }
     }
 }

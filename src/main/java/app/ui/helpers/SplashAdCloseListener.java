@@ -1,6 +1,6 @@
 package app.ui.helpers;
 
-import app.ads.callback.AdCallback;
+import app.ads.AdCallback;
 
 import com.dradatro.app.anyvpn.ui.SplashActivity;
 import com.dradatro.app.anyvpn.ui.home.MainActivity;
@@ -12,13 +12,13 @@ public class SplashAdCloseListener implements AdCallback {
      * The activity argument is not kept. Navigation uses the application context instead.
      */
     public SplashAdCloseListener(SplashActivity activity){}
-    @Override // app.ads.callback.AdCallback
+    @Override // app.ads.AdCallback
     public void onAdClosed() {
         // Closing the splash ad always leads to the main screen; clicks do nothing.
-        AppContext.openActivity(AppContext.context, MainActivity.class);
+        AppContext.startActivity(AppContext.context, MainActivity.class);
     }
 
-    @Override // app.ads.callback.AdCallback
+    @Override // app.ads.AdCallback
     public void onAdClicked() {
 
     }

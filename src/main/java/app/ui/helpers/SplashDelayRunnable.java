@@ -18,7 +18,7 @@ public final class SplashDelayRunnable implements Runnable {
         InterstitialAd2 interstitialAd = activity.interstitialAd;
         boolean adLoaded = activity.adLoaded;
         // Ad-free users get no interstitial scheduled here.
-        if (!AppSettings.isAdFree()) {
+        if (!AppSettings.isInappPro()) {
             // A loaded ad is shown after 100 ms, otherwise after 300 ms, giving a late load
             // slightly longer.
             long delay = adLoaded ? 100L : 300L;

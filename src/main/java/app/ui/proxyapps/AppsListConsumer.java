@@ -2,9 +2,11 @@ package app.ui.proxyapps;
 
 import com.dradatro.app.anyvpn.ui.proxyapps.AppsManagerActivity;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.List;
 
-public final class AppsListConsumer implements f.a.o.e_2 {
+public final class AppsListConsumer implements Consumer {
 	public final AppsManagerActivity activity;
 
 	public AppsListConsumer(AppsManagerActivity activity) {
@@ -21,7 +23,7 @@ public final class AppsListConsumer implements f.a.o.e_2 {
 		activity.apps.clear();
 		activity.apps.addAll(list);
 		// notify the adapter that its data set changed
-		activity.adapter.a.b();
+		activity.adapter.notifyDataSetChanged();
 		activity.dismissLoading();
 	}
 }

@@ -8,8 +8,8 @@ import com.dradatro.app.anyvpn.ui.proxyapps.AppsManagerActivity;
 
 import app.vpn.core.BlackListLoader;
 import app.vpn.core.ObjectFileWriter;
-import app.util.ConfigStringBuilder;
-import app.base.AppContext;
+import shared.text.builder.util.ConfigStringBuilder;
+import common.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +29,10 @@ public final class InstalledAppsLoader implements Callable {
 	@Override
 	public final Object call() {
 		AppsManagerActivity activity = this.activity;
-		Set<String> selectedSet = ObjectFileWriter.getAppList(AppContext.instance);
+		Set<String> selectedSet = ObjectFileWriter.getAppList(AppContext.context);
 		PackageManager pm = activity.getPackageManager();
 
-		PackageManager raw = AppContext.instance.getPackageManager();
+		PackageManager raw = AppContext.context.getPackageManager();
 
 		List<PackageInfo> installedPackages = null;
 		// If getInstalledPackages throws, the error is swallowed and an empty list is returned.

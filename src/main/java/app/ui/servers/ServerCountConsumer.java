@@ -2,7 +2,9 @@ package app.ui.servers;
 
 import com.dradatro.app.anyvpn.ui.servers.ServerListFragment;
 
-public final class ServerCountConsumer implements d.f.a.c.b_2.b_3 {
+import common.event.EventTracker;
+
+public final class ServerCountConsumer implements EventTracker.Consumer {
 	public final ServerListFragment fragment;
 
 	public ServerCountConsumer(ServerListFragment fragment) {

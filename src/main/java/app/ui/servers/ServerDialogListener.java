@@ -4,7 +4,7 @@ import com.dradatro.app.anyvpn.ui.dialog.SingleRoundDialog;
 import com.dradatro.app.anyvpn.ui.servers.ServerListFragment;
 
 import app.vpn.connection.VpnConnectionManager;
-import app.ui.dialog.AppDialog;
+import app.ui.helpers.AppDialog;
 
 public class ServerDialogListener implements AppDialog.AppDialogCallback {
 	public final SingleRoundDialog dialog;

@@ -2,9 +2,11 @@ package app.ui.servers;
 
 import app.servers.model.ServerItem;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.List;
 
-public final class ServerListConsumer implements f.a.o.e_2 {
+public final class ServerListConsumer implements Consumer {
 	public final ServerPresenter presenter;
 
 	public ServerListConsumer(ServerPresenter presenter) {

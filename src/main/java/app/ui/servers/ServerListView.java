@@ -1,7 +1,7 @@
 package app.ui.servers;
 
 import app.servers.model.ServerItem;
-import app.ui.helpers.MvpView;
+import app.ui.base.MvpView;
 
 import java.util.List;
 

@@ -3,13 +3,15 @@ package app.ui.servers;
 import app.servers.model.ServerItem;
 import app.vpn.data.ServerInfo;
 
+import io.reactivex.functions.Function;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Wraps each ServerInfo in a ServerItem in input order; empty input gives an empty list.
  */
-public final class ServerMapper implements f.a.o.f_2 {
+public final class ServerMapper implements Function {
 	public static final ServerMapper instance = new ServerMapper();
 
 	@Override

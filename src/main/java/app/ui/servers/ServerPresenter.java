@@ -4,6 +4,10 @@ import android.annotation.SuppressLint;
 
 import app.vpn.connection.VpnConnectionManager;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class ServerPresenter extends ServerPresenterBase<ServerListView> {
 
 	@Override
@@ -31,9 +35,9 @@ public class ServerPresenter extends ServerPresenterBase<ServerListView> {
 	@SuppressLint("CheckResult")
 	public final void loadServers(int tabIndex) {
 		ServerCallable callable = new ServerCallable(tabIndex);
-		f.a.p.e.c.e_2 source = new f.a.p.e.c.e_2<>(callable);
+		Observable source = Observable.fromCallable(callable);
 		ServerMapper mapper = ServerMapper.instance;
 		// Errors go to ErrorIgnoreConsumer, so a failed load leaves the view unchanged.
-		new f.a.p.e.c.j_2<>(source, mapper).h(f.a.r.a_2.c).d(f.a.l.a.a_2.a()).e(new ServerListConsumer(this), ErrorIgnoreConsumer.instance);
+		source.map(mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServerListConsumer(this), ErrorIgnoreConsumer.instance);
 	}
 }

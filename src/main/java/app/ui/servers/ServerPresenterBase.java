@@ -1,6 +1,6 @@
 package app.ui.servers;
 
-import app.ui.helpers.BasePresenter;
+import lib.app.core.vpn.ui.base.BasePresenter;
 
 public abstract class ServerPresenterBase<V extends ServerListView> extends BasePresenter<V> {
     /**

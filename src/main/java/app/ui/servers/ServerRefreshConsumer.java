@@ -2,10 +2,12 @@ package app.ui.servers;
 
 import com.dradatro.app.anyvpn.ui.servers.ServerListFragment;
 
+import common.event.EventTracker;
+
 /**
  * Stops the refresh spinner whatever value the event carries.
  */
-public final class ServerRefreshConsumer implements d.f.a.c.b_2.b_3 {
+public final class ServerRefreshConsumer implements EventTracker.Consumer {
 	public final ServerListFragment fragment;
 
 	public ServerRefreshConsumer(ServerListFragment fragment) {

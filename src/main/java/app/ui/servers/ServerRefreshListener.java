@@ -7,7 +7,7 @@ import com.dradatro.app.anyvpn.ui.servers.ServerListFragment;
 /**
  * Forwards the swipe-to-refresh gesture to the fragment's onRefresh.
  */
-public final class ServerRefreshListener implements SwipeRefreshLayout.h_2 {
+public final class ServerRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	public final ServerListFragment fragment;
 
 	public ServerRefreshListener(ServerListFragment fragment) {

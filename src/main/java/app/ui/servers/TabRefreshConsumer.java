@@ -2,10 +2,12 @@ package app.ui.servers;
 
 import com.dradatro.app.anyvpn.ui.servers.ServerListTabActivity;
 
+import common.event.EventTracker;
+
 /**
  * Shows the loading indicator whatever value the event carries.
  */
-public final class TabRefreshConsumer implements d.f.a.c.b_2.b_3 {
+public final class TabRefreshConsumer implements EventTracker.Consumer {
 	public final ServerListTabActivity activity;
 
 	public TabRefreshConsumer(ServerListTabActivity activity) {

@@ -1,14 +1,17 @@
 package app.ui.servers;
 
-import com.dradatro.app.anyvpn.ui.servers.ServerListTabActivity;
+import app.ui.helpers.CommonTitleActivity;
+
+import common.event.EventTracker;
 
 /**
- * Hides the loading indicator; the event value is ignored.
+ * Hides the loading indicator; the event value is ignored. Used by the server list and the home
+ * screen, which both show it while a certificate downloads.
  */
-public final class TabUpdateConsumer implements d.f.a.c.b_2.b_3 {
-	public final ServerListTabActivity activity;
+public final class TabUpdateConsumer implements EventTracker.Consumer {
+	public final CommonTitleActivity activity;
 
-	public TabUpdateConsumer(ServerListTabActivity activity) {
+	public TabUpdateConsumer(CommonTitleActivity activity) {
 		this.activity = activity;
 	}
 

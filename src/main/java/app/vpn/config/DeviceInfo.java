@@ -8,7 +8,7 @@ import com.common.utils.proguard.IMembers;
 
 import java.util.Locale;
 
-import app.common.AppContext;
+import common.util.AppContext;
 import app.vpn.data.AppSettings;
 import app.vpn.util.DeviceIdFetcher;
 

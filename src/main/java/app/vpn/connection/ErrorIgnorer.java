@@ -1,9 +1,11 @@
 package app.vpn.connection;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Error consumer that drops every error it receives.
  */
-public final class ErrorIgnorer implements f.a.o.e_2<Throwable> {
+public final class ErrorIgnorer implements Consumer<Throwable> {
 
 	public static final ErrorIgnorer INSTANCE = new ErrorIgnorer();
 

@@ -2,14 +2,16 @@ package app.vpn.connection;
 
 import com.dradatro.app.anyvpn.data.LocationInfo;
 
-import app.common.AppContext;
+import common.util.AppContext;
 import app.vpn.core.ObjectFileWriter;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles a fetched location: stores the country, may turn the service off, and saves the location
  * to a file.
  */
-public final class LocationConsumer implements f.a.o.e_2<LocationInfo> {
+public final class LocationConsumer implements Consumer<LocationInfo> {
 
     public LocationConsumer(LocationLoader locationLoader) {
         this.owner = locationLoader;
@@ -25,7 +27,7 @@ public final class LocationConsumer implements f.a.o.e_2<LocationInfo> {
             // The country code is stored only while no VPN is connected, so a VPN exit country is
             // never saved.
             if (!AppContext.isVpnConnected()) { // 有VPN连接，不更新国家码
-                AppContext.putString("app.local.country", countryCode);
+                AppContext.put("app.local.country", countryCode);
             }
             String lowerCode = countryCode.toLowerCase();
             // Matching is case-insensitive; any code containing "cn", or equal to "china", turns
@@ -34,7 +36,7 @@ public final class LocationConsumer implements f.a.o.e_2<LocationInfo> {
                 VpnConnectionManager.instance.serviceEnabled = false;
             }
             try {
-                ObjectFileWriter.writeObject(AppContext.context.openFileOutput("location_ifno", 0), locationInfo, false);
+                ObjectFileWriter.writeObjectToStream(AppContext.context.openFileOutput("location_ifno", 0), locationInfo, false);
             } catch (
                     Exception e) {
                 e.printStackTrace();

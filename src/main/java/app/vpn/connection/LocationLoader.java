@@ -4,9 +4,13 @@ import android.annotation.SuppressLint;
 
 import com.dradatro.app.anyvpn.data.LocationInfo;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.HashMap;
 
-import app.common.AppContext;
+import common.util.AppContext;
 import app.vpn.data.LocationFetcher;
 
 /**
@@ -32,22 +36,16 @@ public final class LocationLoader {
         // When no VPN is connected, the location comes from LocationFetcher; when connected, from
         // AppContext.fetchLocation. Errors are ignored in both branches.
         if (!VpnConnectionManager.instance.isConnected()) {
-            f.a.p.e.c.e_2<LocationInfo> locationInfoObservable = new f.a.p.e.c.e_2<>(
+            Observable<LocationInfo> locationInfoObservable = Observable.fromCallable(
                     LocationFetcher.INSTANCE
             );
-            locationInfoObservable.h(f.a.r.a_2.d_5)
-                    .f(new LocationConsumer(LocationLoader.this), ErrorIgnoringConsumer.instance,
-                            f.a.p.b.a_2.b,
-                            f.a.p.b.a_2.c
-                    );
+            locationInfoObservable.subscribeOn(Schedulers.newThread())
+                    .subscribe(new LocationConsumer(LocationLoader.this), ErrorIgnorer.INSTANCE);
         } else {
             AppContext.fetchLocation()
-                    .h(f.a.r.a_2.c)
-                    .d(f.a.l.a.a_2.a())
-                    .f(new LocationSaver(LocationLoader.this), ErrorIgnorer.INSTANCE,
-                            f.a.p.b.a_2.b,
-                            f.a.p.b.a_2.c
-                    );
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LocationConsumer(LocationLoader.this), ErrorIgnorer.INSTANCE);
         }
     }
 }

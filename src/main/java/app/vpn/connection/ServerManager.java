@@ -9,7 +9,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
-import app.common.AppContext;
+import common.util.AppContext;
 import app.vpn.data.AppSettings;
 import app.vpn.data.ServerInfo;
 import app.vpn.data.ServerListResponse;
@@ -302,6 +302,13 @@ public final class ServerManager {
             }
 
         }
+    }
+
+    /**
+     * The first pick at start, from the servers at hand; the cached list is applied after it.
+     */
+    public void loadServers() {
+        autoSelect(this);
     }
 
     public void setSelected(ServerInfo selectedServer) {

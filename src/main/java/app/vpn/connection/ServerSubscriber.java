@@ -4,11 +4,14 @@ import java.util.concurrent.ExecutorService;
 
 import app.vpn.data.ServerInfo;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Watches a server-probe run. On error or completion it picks a server automatically and refreshes
  * the selection.
  */
-public class ServerSubscriber implements f.a.i_2<ServerInfo> {
+public class ServerSubscriber implements Observer<ServerInfo> {
 
     public final ExecutorService executor;
     public final ServerManager.ConnectCallback callback;
@@ -21,7 +24,7 @@ public class ServerSubscriber implements f.a.i_2<ServerInfo> {
     }
 
     @Override
-    public void onSubscribe(f.a.m.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         long currentTimeMillis = System.currentTimeMillis();
         // Marks a probe run as in progress. onError and onComplete clear it again.
         this.manager.connecting = true;

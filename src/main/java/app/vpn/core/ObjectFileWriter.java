@@ -21,8 +21,8 @@ import com.blinkt.openvpn.core.ConfigParser;
 import com.blinkt.openvpn.core.NativeUtils;
 import com.common.utils.ObjectSerailizeUtils;
 
-import app.common.text.util.ConfigStringBuilder;
-import app.data.json.util.JsonMapper;
+import shared.text.builder.util.ConfigStringBuilder;
+import app.vpn.util.JsonMapper;
 import app.module.base.settings.cipher.CipherHolder;
 import app.module.base.settings.prefs.PreferenceStore;
 import app.module.base.settings.prefs.SharedPreferenceStore;

@@ -11,8 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import b.i.b.i_2;
-import b.i.c.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import butterknife.R;
 
@@ -22,12 +22,12 @@ public class VpnNotifications {
 	 */
 	public static void showNotification(Service serviceContext, String title, String message, String channelId, int id) {
 		NotificationManager notificationManager = (NotificationManager) serviceContext.getSystemService(Context.NOTIFICATION_SERVICE);
-		i_2 builder = buildNotification(serviceContext, channelId);
-		builder.e(title);
-		builder.d(message);
-		builder.n = a_2.a(serviceContext, ObjectFileWriter.largeIconRes);
+		NotificationCompat.Builder builder = buildNotification(serviceContext, channelId);
+		builder.setContentTitle(title);
+		builder.setContentText(message);
+		builder.setColor(ContextCompat.getColor(serviceContext, ObjectFileWriter.largeIconRes));
 		try {
-			notificationManager.notify(id, builder.a());
+			notificationManager.notify(id, builder.build());
 		} catch (Throwable ignore) {
 		}
 	}
@@ -36,7 +36,7 @@ public class VpnNotifications {
 	 * Tapping opens ObjectFileWriter.activityClass. Request code 0 with FLAG_UPDATE_CURRENT makes
 	 * every notification share one PendingIntent, updated to the latest intent.
 	 */
-	public static i_2 buildNotification(Context context, String channelId) {
+	public static NotificationCompat.Builder buildNotification(Context context, String channelId) {
 
 		ApplicationInfo applicationInfo = context.getApplicationInfo();
 
@@ -44,14 +44,14 @@ public class VpnNotifications {
 
 
 		PendingIntent activity = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		i_2 builder = new i_2(context, channelId);
-		builder.r.icon = ObjectFileWriter.notificationIconRes;
-		builder.f = activity;
-		builder.l = "service";
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+		builder.setSmallIcon(ObjectFileWriter.notificationIconRes);
+		builder.setContentIntent(activity);
+		builder.setCategory("service");
 		Bitmap decodeResource = BitmapFactory.decodeResource(context.getResources(), applicationInfo.icon);
 		// older releases do not scale the large icon down themselves
 		if (decodeResource != null && Build.VERSION.SDK_INT < 27) {
-			Resources resources = builder.a.getResources();
+			Resources resources = builder.mContext.getResources();
 			int maxWidth = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
 			int maxHeight = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
 			// One factor for both sides keeps the aspect ratio. For example, 300x150 with a 64x64
@@ -62,9 +62,9 @@ public class VpnNotifications {
 				decodeResource = Bitmap.createScaledBitmap(decodeResource, (int) Math.ceil(((double) decodeResource.getWidth()) * min), (int) Math.ceil(min * ((double) decodeResource.getHeight())), true);
 			}
 		}
-		builder.g = decodeResource;
+		builder.setLargeIcon(decodeResource);
 
-		builder.o = 1;
+		builder.setVisibility(1);
 		return builder;
 	}
 
@@ -72,10 +72,10 @@ public class VpnNotifications {
 	 * Unlike showNotification, failures here are not caught and reach the caller.
 	 */
 	public static void startForegroundNotification(Service serviceContext, String title, String message, String channelId, int id) {
-		i_2 builder = buildNotification(serviceContext, channelId);
-		builder.e(title);
-		builder.d(message);
-		builder.n = a_2.a(serviceContext, ObjectFileWriter.foregroundIconRes);
-		serviceContext.startForeground(id, builder.a());
+		NotificationCompat.Builder builder = buildNotification(serviceContext, channelId);
+		builder.setContentTitle(title);
+		builder.setContentText(message);
+		builder.setColor(ContextCompat.getColor(serviceContext, ObjectFileWriter.foregroundIconRes));
+		serviceContext.startForeground(id, builder.build());
 	}
 }

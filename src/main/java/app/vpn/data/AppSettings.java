@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.vpn.config.AdConfig;
 import app.vpn.config.VipConfig;
 import app.vpn.connection.ServerManager;
-import app.vpn.core.AppContext;
+import common.util.AppContext;
 import app.vpn.core.ObjectFileWriter;
 import app.vpn.util.JsonMapper;
 
@@ -84,7 +84,7 @@ public final class AppSettings {
 
         try {
             FileInputStream f = AppContext.context.openFileInput("location_ifno");
-            info = (LocationInfo) ObjectFileWriter.readObject(f, false);
+            info = (LocationInfo) ObjectFileWriter.readObjectFromStream(f, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -152,7 +152,7 @@ public final class AppSettings {
     public static int pendingCount = 0;
 
     public static int getSubscribeDailyCount() {
-        return AppContext.getInt(AppContext.context, "subscribe_daily_count", 0);
+        return AppContext.getValue(AppContext.context, "app_vpn2", "subscribe_daily_count", 0);
     }
 
     public static int getVpnMode(int defaultMode) {
@@ -162,7 +162,7 @@ public final class AppSettings {
     public static void markVpnStartTime() {
         // Elapsed real time counts since boot, so this value is only meaningful until the next
         // reboot.
-        AppContext.putLong("app.vpn.start.time", SystemClock.elapsedRealtime());
+        AppContext.put("app.vpn.start.time", SystemClock.elapsedRealtime());
     }
 
     public static int getVipTime() {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.vpn.config.DeviceInfoExt;
 import app.vpn.config.VpnConfig;
-import app.vpn.core.AppContext;
+import common.util.AppContext;
 import app.vpn.util.JsonMapper;
 
 import java.nio.charset.StandardCharsets;

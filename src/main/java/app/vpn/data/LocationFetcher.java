@@ -2,7 +2,7 @@ package app.vpn.data;
 
 import android.text.TextUtils;
 
-import app.vpn.core.AppContext;
+import common.util.AppContext;
 
 import com.dradatro.app.anyvpn.data.LocationInfo;
 

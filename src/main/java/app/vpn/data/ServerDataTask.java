@@ -1,7 +1,7 @@
 package app.vpn.data;
 
 import app.vpn.config.DeviceInfoExt;
-import app.vpn.core.AppContext;
+import common.util.AppContext;
 import app.vpn.util.JsonMapper;
 
 import io.reactivex.ObservableEmitter;

@@ -28,16 +28,16 @@ import com.dradatro.app.anyvpn.ui.SplashActivity;
 import com.dradatro.app.anyvpn.ui.home.MainActivity;
 import com.tencent.mmkv.MMKV;
 
-import shared.base.env.AppContext;
+import common.util.AppContext;
 import app.vpn.core.BlackListLoader;
 import app.vpn.core.ObjectFileWriter;
-import shared.json.mapper.util.JsonMapper;
+import app.vpn.util.JsonMapper;
 import shared.main.app.vpn.AppConstants;
 import app.ads.cache.AdConfigStore;
 import app.ads.open.OpenAdLoader;
-import shared.main.app.vpn.analytics.Analytics;
+import app.vpn.analytics.Analytics;
 import shared.main.app.vpn.backup.BackupConnector;
-import shared.main.app.vpn.connection.ConfigRepository;
+import app.vpn.connection.LocationLoader;
 import shared.main.app.vpn.connection.MonitorTask;
 import app.vpn.connection.ServerManager;
 import shared.main.app.vpn.connection.ServerRefreshTask;
@@ -49,10 +49,10 @@ import app.vpn.config.OpenAdConfig;
 import app.vpn.config.VpnConfig;
 import shared.main.app.vpn.primary.PrimaryConnector;
 import app.vpn.data.AppSettings;
-import shared.main.app.vpn.settings.TrojanConfig;
-import shared.main.app.vpn.settings.VpnProfileConfig;
-import shared.main.app.vpn.util.CipherHolder;
-import shared.main.app.vpn.util.DeviceIdFetcher;
+import app.vpn.data.RemoteConfig;
+import app.vpn.data.ServerListResponse;
+import app.module.base.settings.cipher.CipherHolder;
+import app.vpn.util.DeviceIdFetcher;
 import shared.main.app.vpn.util.http.RequestInterceptor;
 import shared.service.vpn.VpnServiceConfig;
 import shared.service.vpn.restrictions.RestrictionsMonitor;
@@ -102,13 +102,13 @@ public class VPNApplication extends StrongSwanApplication {
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
         // These static hooks must be set before any VPN service or notification code reads them.
-        ObjectFileWriter.cipher = new CipherHolder();
+        ObjectFileWriter.cryptoKey = new CipherHolder();
         Utils.init(this);
-        ObjectFileWriter.splashClass = SplashActivity.class;
-        ObjectFileWriter.notificationIcon = R.drawable
+        ObjectFileWriter.activityClass = SplashActivity.class;
+        ObjectFileWriter.notificationIconRes = R.drawable
                 .ic_status_bar_small;
-        ObjectFileWriter.warningColor = R.color.warning_text;
-        ObjectFileWriter.successColor = R.color.success_text;
+        ObjectFileWriter.largeIconRes = R.color.warning_text;
+        ObjectFileWriter.foregroundIconRes = R.color.success_text;
         VpnServiceConfig.vpnServiceClass = VPNService.class;
         Ikev2VPNImpl.vpnServiceClass = VPNService.class;
 
@@ -127,12 +127,12 @@ public class VPNApplication extends StrongSwanApplication {
         // MMKV must be initialized before AppContext reads or writes stored values.
         MMKV.initialize(this);
         AppContext.appChannel = AppConstants.appChannel;
-        Analytics.AnalyticsInstance.instance.firebaseAnalytics = FirebaseAnalytics
+        Analytics.InstanceHolder.instance.firebaseAnalytics = FirebaseAnalytics
                 .getInstance(this);
 
-        // appContext is assigned here, so anything reading AppContext.appContext must run after
-        // this line.
-        Context context = AppContext.appContext = getApplicationContext();
+        // context is assigned here, so anything reading AppContext.context must run after this
+        // line.
+        Context context = AppContext.context = getApplicationContext();
 
         new Thread(new DeviceIdFetcher(context)).start();
 
@@ -161,7 +161,7 @@ public class VPNApplication extends StrongSwanApplication {
 
         Context applicationContext = getApplicationContext();
         // Shared HTTP client; every phase is capped at 45 seconds.
-        AppContext.httpClient = new OkHttpClient.Builder()
+        AppContext.client = new OkHttpClient.Builder()
                 .addInterceptor(new RequestInterceptor(applicationContext))
                 .callTimeout(45, TimeUnit.SECONDS)
                 .connectTimeout(45, TimeUnit.SECONDS)
@@ -227,7 +227,7 @@ public class VPNApplication extends StrongSwanApplication {
             OpenAdProvider provider = OpenAdProvider.InstanceHolder.instance;
             provider.context = this;
 
-            String openAdConfig = AppContext.getString(AppContext.appContext,
+            String openAdConfig = AppContext.getValue(AppContext.context,
                     "ad_cfgs",
                     "splash_openads_config", "");
             OpenAdConfig adConfig = null;
@@ -323,7 +323,7 @@ public class VPNApplication extends StrongSwanApplication {
 
         // Server, config and connector setup runs only in the main process.
         if (TextUtils.equals(cmdlineProcessName, vpnContext.getPackageName())) {
-            ServerManager serverManager = ServerManager.InstanceHolder.instance;
+            ServerManager serverManager = ServerManager.instance;
             try {
                 new Thread(new ServerRefreshTask(serverManager)).start();
                 serverManager.loadServers();
@@ -331,7 +331,7 @@ public class VPNApplication extends StrongSwanApplication {
                 e.printStackTrace();
             }
 
-            ConfigRepository repository = ConfigRepository.instance;
+            LocationLoader repository = LocationLoader.SingletonHolder.instance;
             try {
                 try {
                     Locale[] availableLocales = Locale.getAvailableLocales();
@@ -348,14 +348,14 @@ public class VPNApplication extends StrongSwanApplication {
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-                VpnProfileConfig vpnCfg = (VpnProfileConfig) ObjectFileWriter.readObject(
+                ServerListResponse vpnCfg = (ServerListResponse) ObjectFileWriter.readObjectFromStream(
                         vpnContext.openFileInput("vpn_cfg"), true);
-                TrojanConfig trojanCfg = (TrojanConfig) ObjectFileWriter.readObject(
+                RemoteConfig trojanCfg = (RemoteConfig) ObjectFileWriter.readObjectFromStream(
                         vpnContext.openFileInput("trojan_vpn_cfg"), true);
                 // Only the VPN profile config is applied; a missing file throws and is caught
                 // below.
                 if (vpnCfg != null) {
-                    repository.applyConfig(vpnCfg);
+                    serverManager.updateServers(vpnCfg);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -373,9 +373,9 @@ public class VPNApplication extends StrongSwanApplication {
                         AppContext.saveConfig(vpnContext, serverConfig);
                     }
                     if (serverConfig != null) {
-                        ObjectFileWriter.storeProfile(vpnContext, serverConfig.openVpn.getProfile(),
+                        ObjectFileWriter.importVpnProfile(vpnContext, serverConfig.openVpn.getProfile(),
                                 serverConfig.version);
-                        VpnConfig.Ikev2Info ikev2Info = serverConfig.ikve2;
+                        VpnConfig.IkeV2Config ikev2Info = serverConfig.ikve2;
                         Ikev2Config.storeRemoteCfg(new Ikev2Config.CA(ikev2Info.ikev_key, serverConfig.username,
                                 serverConfig.password, ikev2Info.remote_id), serverConfig.version);
                     }

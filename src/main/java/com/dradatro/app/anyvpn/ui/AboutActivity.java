@@ -10,7 +10,7 @@ import com.app.fast.vpn.R;
 
 import app.ui.helpers.CommonTitleActivity;
 
-import app.lib.utils.AppContext;
+import common.util.AppContext;
 
 public class AboutActivity extends CommonTitleActivity implements View.OnClickListener {
     @BindView(R.id.about_ver)
@@ -33,10 +33,6 @@ public class AboutActivity extends CommonTitleActivity implements View.OnClickLi
         return R.string.about;
     }
 
-    @Override
-    public void initData() {
-    }
-
     /**
      * The version is the integer version code, turned into a string and passed as the second
      * format argument after the app name, so the app_about_info format needs two %s placeholders
@@ -45,7 +41,7 @@ public class AboutActivity extends CommonTitleActivity implements View.OnClickLi
     @Override
     public void initContent() {
         String name = AppContext.getAppName();
-        int version = AppContext.getAppVersion();
+        int version = AppContext.getVersionCode();
         String versionStr = version + "";
         String text = String.format(getString(R.string.app_about_info), name, versionStr);
         aboutVer.setText(text);
@@ -58,6 +54,6 @@ public class AboutActivity extends CommonTitleActivity implements View.OnClickLi
      */
     @Override
     public void onClick(View v) {
-        AppContext.openActivity(this, PrivateActivity.class);
+        AppContext.startActivity(this, PrivateActivity.class);
     }
 }

@@ -23,7 +23,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.dradatro.app.anyvpn.ui.home.MainActivity;
 
-import app.main.core.base.ads.AdVideoLifecycleCallbacks;
+import app.ads.AdVideoCallbacks;
 import app.ads.loader2.InterstitialAd2;
 import app.ads.cache.AdCache;
 import app.ads.cache.AdConfigStore;
@@ -32,8 +32,8 @@ import app.vpn.data.AppSettings;
 import app.ui.helpers.AdvancedNativeAdClickListener;
 import app.ui.helpers.AdvancedNativeAdCloseListener;
 
-import app.lib.utils.AppContext;
-import app.shared.util.text.ConfigStringBuilder;
+import common.util.AppContext;
+import shared.text.builder.util.ConfigStringBuilder;
 
 import java.util.List;
 
@@ -135,11 +135,11 @@ public class AdvancedNativeAdActivity extends Activity {
             String adRequestId = intent.getStringExtra("ad_id");
             AdCache adCache = AdCache.InstanceHolder.instance;
             InterstitialAd2 found = null;
-            if (!AppSettings.isAdFree()) {
+            if (!AppSettings.isInappPro()) {
                 List<InterstitialAd2> ads = adCache.ads;
                 if (ads != null) {
                     for (InterstitialAd2 ad : ads) {
-                        if (TextUtils.equals(adId, ad.adPlaceId) && TextUtils.equals(adRequestId, ad.adId)) {
+                        if (TextUtils.equals(adId, ad.placeId) && TextUtils.equals(adRequestId, ad.adId)) {
                             found = ad;
                             break;
                         }
@@ -151,7 +151,7 @@ public class AdvancedNativeAdActivity extends Activity {
         // Nothing to show. A found but unusable ad is dropped from the cache and its close
         // callback fires. If no ad matched, the user is sent to MainActivity instead, so the flow
         // does not end on an empty screen.
-        if (adData == null || !adData.isLoaded() || adData.adObject == null || adData.adSource == null) {
+        if (adData == null || !adData.isLoaded() || adData.adObject == null || adData.source == null) {
             if (adData != null) {
                 AdCache.InstanceHolder.instance.removeAndRefresh(adData);
                 adData.notifyClosed();
@@ -161,11 +161,11 @@ public class AdvancedNativeAdActivity extends Activity {
             finish();
             return;
         }
-        switch (adData.adSource.adSourceName) {
+        switch (adData.source.adSourceName) {
             case "admob":
                 // adOptions may be null if the placement is not configured, which also leaves the
                 // back key enabled.
-                adOptions = AdConfigStore.InstanceHolder.instance.findPlacement(adData.adPlaceId);
+                adOptions = AdConfigStore.InstanceHolder.instance.findPlacement(adData.placeId);
                 View adContentView = View.inflate(this, R.layout.activity_native_custom, null);
                 View backgroundView = adContentView.findViewById(R.id.native_ad_custom_background);
                 // 添加广告标签
@@ -222,7 +222,7 @@ public class AdvancedNativeAdActivity extends Activity {
                     // 未配置或小于 20dp 时使用 25dp
                     int closeSize = 25;
                     if (adData != null) {
-                        int configSize = adData.adSource.closeSize;
+                        int configSize = adData.source.closeSize;
                         if (configSize >= 20) {
                             closeSize = configSize;
                         }
@@ -259,7 +259,7 @@ public class AdvancedNativeAdActivity extends Activity {
                 closeText.setVisibility(View.VISIBLE);
 
                 // 填充广告页面
-                switch (adData.adSource.adSourceName) {
+                switch (adData.source.adSourceName) {
                     case "admob":
                         if (nativeADView != null) {
                             NativeAd nativeAd = (NativeAd) adData.adObject;
@@ -319,7 +319,7 @@ public class AdvancedNativeAdActivity extends Activity {
                                     mediaContent.getAspectRatio();
                                     // Video events are only hooked up when the media actually
                                     // contains video.
-                                    mediaContent.getVideoController().setVideoLifecycleCallbacks(new AdVideoLifecycleCallbacks());
+                                    mediaContent.getVideoController().setVideoLifecycleCallbacks(new AdVideoCallbacks());
                                 }
                             }
                         }

@@ -10,14 +10,13 @@ import android.widget.TextView;
 import com.android.billingclient.api.SkuDetails;
 import com.app.fast.vpn.R;
 
-import shared.main.app.billing.ui.sku.SkuItem;
 import shared.text.builder.util.ConfigStringBuilder;
 
 /**
  * One selectable monthly plan row; shows the price and a popular badge only while the row is both
  * popular and active.
  */
-public class IapSkuItemMonth extends LinearLayout implements SkuItem {
+public class IapSkuItemMonth extends LinearLayout implements IapSkuItem {
 
     public SkuDetails skuDetails;
     public SkuDetails trialSkuDetails;
@@ -58,7 +57,7 @@ public class IapSkuItemMonth extends LinearLayout implements SkuItem {
      */
     public void setSkuDetails(SkuDetails skuDetails) {
         this.skuDetails = skuDetails;
-        String priceUnitText = ConfigStringBuilder.of("$").append(skuDetails.getPrice
+        String priceUnitText = ConfigStringBuilder.newBuilder("$").append(skuDetails.getPrice
                 ()).toString();
         priceView.setText(priceUnitText);
     }

@@ -10,14 +10,13 @@ import android.widget.TextView;
 import com.android.billingclient.api.SkuDetails;
 import com.app.fast.vpn.R;
 
-import shared.main.app.billing.ui.sku.SkuItem;
 import shared.text.builder.util.ConfigStringBuilder;
 
 /**
  * One selectable weekly plan row; same behaviour as the monthly row, inflated from the week
  * layout.
  */
-public class IapSkuItemWeek extends LinearLayout implements SkuItem {
+public class IapSkuItemWeek extends LinearLayout implements IapSkuItem {
 
     public SkuDetails skuDetails;
     public SkuDetails trialSkuDetails;
@@ -56,7 +55,7 @@ public class IapSkuItemWeek extends LinearLayout implements SkuItem {
      */
     public void setSkuDetails(SkuDetails skuDetails) {
         this.skuDetails = skuDetails;
-        String priceUnitText = ConfigStringBuilder.of("$").append(skuDetails.getPrice
+        String priceUnitText = ConfigStringBuilder.newBuilder("$").append(skuDetails.getPrice
                 ()).toString();
         priceView.setText(priceUnitText);
     }

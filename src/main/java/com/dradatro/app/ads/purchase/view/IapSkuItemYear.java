@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.android.billingclient.api.SkuDetails;
 import com.app.fast.vpn.R;
 
-import shared.main.app.billing.ui.sku.SkuItem;
 import shared.text.builder.util.ConfigStringBuilder;
 
 import java.math.BigDecimal;
@@ -23,7 +22,7 @@ import java.util.regex.Pattern;
  * Yearly plan row; unlike the other rows its price text depends on a monthly SKU as well as its
  * own or trial SKU.
  */
-public class IapSkuItemYear extends LinearLayout implements SkuItem {
+public class IapSkuItemYear extends LinearLayout implements IapSkuItem {
 
     public SkuDetails skuDetails;
     public SkuDetails trialSkuDetails;
@@ -71,7 +70,7 @@ public class IapSkuItemYear extends LinearLayout implements SkuItem {
         if (TextUtils.isEmpty(priceStr)) return;
 
         // Hiển thị giá
-        priceView.setText(ConfigStringBuilder.of("$").append(priceStr).toString());
+        priceView.setText(ConfigStringBuilder.newBuilder("$").append(priceStr).toString());
 
         // Tính giá theo tháng
         Pattern spaceRegex = Pattern.compile("[\\d.]+");

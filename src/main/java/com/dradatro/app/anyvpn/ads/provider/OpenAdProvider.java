@@ -13,7 +13,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.dradatro.app.anyvpn.ui.home.MainActivity;
 
-import appkit.common.util.AppContext;
+import common.util.AppContext;
 import app.ads.open.OpenAdLoader;
 import app.vpn.config.OpenAdConfig;
 

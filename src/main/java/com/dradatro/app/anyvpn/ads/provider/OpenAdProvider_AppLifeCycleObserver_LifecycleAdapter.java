@@ -20,16 +20,9 @@ public class OpenAdProvider_AppLifeCycleObserver_LifecycleAdapter implements Gen
       return;
     }
     if (event == Lifecycle.Event.ON_START) {
-      if (hasLogger) {
-        // skip if onStart was already dispatched for this event
-        Integer calls = logger.a.get("onStart");
-        int mask = calls != null ? calls : 0;
-        boolean alreadyCalled = (mask & 1) != 0;
-        // Bit 1 marks onStart as called for this dispatch so it runs once even if reached twice.
-        logger.a.put("onStart", mask | 1);
-        if (alreadyCalled) {
-          return;
-        }
+      // skip if onStart was already dispatched for this event
+      if (hasLogger && !logger.approveCall("onStart", 1)) {
+        return;
       }
       mReceiver.onStart();
     }

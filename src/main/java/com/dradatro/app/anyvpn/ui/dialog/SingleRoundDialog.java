@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.app.fast.vpn.R;
 
-import lib.app.core.vpn.ui.dialog.AppDialog;
+import app.ui.helpers.AppDialog;
 
 /**
  * Two-button confirmation dialog whose title comes from a string resource. The owner sets

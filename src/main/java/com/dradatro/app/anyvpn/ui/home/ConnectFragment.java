@@ -26,9 +26,9 @@ import lib.app.core.vpn.ui.connect.ConnectViewDefaults;
 import lib.app.core.vpn.ui.connect.DelegateStateListener;
 import app.ui.callbacks.ServerSelection;
 import lib.app.core.vpn.ui.connect.UpdateServerListener;
-import lib.bus.core.event.EventTracker;
+import common.event.EventTracker;
 
-import reactive.core.disposable.Subscription;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Main connect screen. The layout and the home-page views are supplied by a
@@ -43,7 +43,7 @@ public class ConnectFragment extends BaseFragment implements ConnectView {
     private final static int REQUEST_VPN = 45632;
 
     public ConnectPresenterBase delegate;
-    public Subscription updateSubscription;
+    public Disposable updateSubscription;
 
     @Override
     public int getLayoutId() {
@@ -60,20 +60,20 @@ public class ConnectFragment extends BaseFragment implements ConnectView {
     public void showAvoidDialog() {
         // createAndShow already displays the dialog. The callback is assigned afterwards, which
         // works because clicks read it later.
-        final SingleRoundDialog avoidDialog = SingleRoundDialog.createAndShow(getLifecycleActivity(), R.string.dialog_avoid_msg);
+        final SingleRoundDialog avoidDialog = SingleRoundDialog.createAndShow(getActivity(), R.string.dialog_avoid_msg);
         avoidDialog.callback = new DialogActionListener(ConnectFragment.this, avoidDialog);
 
         avoidDialog.show();
     }
 
     @Override
-    public void initEvents() {
+    public void initData() {
         // Drops any earlier subscription first, so repeated calls leave one "update_server"
         // listener rather than several.
         if (updateSubscription != null) {
-            EventTracker.instance.unsubscribe(updateSubscription);
+            EventTracker.INSTANCE.unsubscribe(updateSubscription);
         }
-        updateSubscription = EventTracker.instance.subscribe("update_server", new UpdateServerListener(ConnectFragment.this));
+        updateSubscription = EventTracker.INSTANCE.subscribe("update_server", new UpdateServerListener(ConnectFragment.this));
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ConnectFragment extends BaseFragment implements ConnectView {
             }
 
         } else {
-            final SingleRoundDialog avoidDialog = SingleRoundDialog.createAndShow(getLifecycleActivity(), R.string.dialog_avoid_msg);
+            final SingleRoundDialog avoidDialog = SingleRoundDialog.createAndShow(getActivity(), R.string.dialog_avoid_msg);
             avoidDialog.callback = new DialogActionListener(ConnectFragment.this, avoidDialog);
             avoidDialog.show();
         }
@@ -171,9 +171,9 @@ public class ConnectFragment extends BaseFragment implements ConnectView {
             delegate.activity = null;
         }
 
-        // Cleared here so the next initEvents starts without a stale listener.
+        // Cleared here so the next initData starts without a stale listener.
         if (null != updateSubscription) {
-            EventTracker.instance.unsubscribe(updateSubscription);
+            EventTracker.INSTANCE.unsubscribe(updateSubscription);
             updateSubscription = null;
         }
     }
@@ -200,7 +200,7 @@ public class ConnectFragment extends BaseFragment implements ConnectView {
             // fragment.
             ButterKnife.bind(d, view);
             // connection listener
-            EventTracker.instance.subscribe("vpn_state",
+            EventTracker.INSTANCE.subscribe("vpn_state",
                     new DelegateStateListener(d));
         }
     }

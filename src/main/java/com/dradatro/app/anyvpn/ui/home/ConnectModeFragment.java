@@ -17,10 +17,10 @@ import app.ui.callbacks.ConnectModeBase;
 import lib.app.core.vpn.ui.connect.ConnectModeDelegate;
 import lib.app.core.vpn.ui.connect.ConnectView;
 import lib.app.core.vpn.ui.connect.ConnectViewDefaults;
-import lib.app.core.vpn.ui.connect.ModeSelectionListener;
+import app.vpn.client.main.ui.callbacks.ConnectModeListener;
 import app.ui.callbacks.ServerSelection;
 import lib.app.core.vpn.ui.connect.VpnStateListener;
-import lib.bus.core.event.EventTracker;
+import common.event.EventTracker;
 
 /**
  * Connect screen that lets the user pick a mode. Its layout comes from a ConnectModeDelegate
@@ -42,7 +42,7 @@ public class ConnectModeFragment extends BaseFragment implements ConnectView {
     }
 
     @Override
-    public void initEvents() {
+    public void initData() {
 
     }
 
@@ -91,10 +91,10 @@ public class ConnectModeFragment extends BaseFragment implements ConnectView {
             ConnectModeDelegate d = (ConnectModeDelegate) delegate;
             // The layout must contain connectModeView, or the next line fails on null.
             d.modeView = view.findViewById(R.id.connectModeView);
-            d.modeView.setOnModeSelection(new ModeSelectionListener(d));
+            d.modeView.setOnModeSelection(new ConnectModeListener(d));
         }
         // connection listener
-        EventTracker.instance.subscribe("vpn_state", new VpnStateListener(this));
+        EventTracker.INSTANCE.subscribe("vpn_state", new VpnStateListener(this));
     }
 
     @Override

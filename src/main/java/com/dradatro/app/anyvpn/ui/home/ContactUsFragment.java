@@ -8,7 +8,7 @@ import butterknife.OnClick;
 import com.app.fast.vpn.R;
 
 import lib.mvp.core.presenter.Presenter;
-import lib.util.common.AppContext;
+import common.util.AppContext;
 import lib.app.core.vpn.ui.base.BaseFragment;
 import lib.app.core.vpn.ui.base.BasePresenter;
 import lib.app.core.vpn.ui.connect.ConnectView;
@@ -47,7 +47,7 @@ public class ContactUsFragment extends BaseFragment implements ConnectView {
     }
 
     @Override
-    public void initEvents() {
+    public void initData() {
 
     }
 
@@ -81,7 +81,7 @@ public class ContactUsFragment extends BaseFragment implements ConnectView {
         // The leading blank lines leave room for the user's own text above the appended app
         // details.
         StringBuffer stringBuffer = new StringBuffer("\n\n\nYou can send the problems or suggestions to us.\n");
-        stringBuffer.append(AppContext.getFeedbackInfo());
+        stringBuffer.append(AppContext.getDeviceInfo());
         AppContext.sendEmail("support@feedback.example", "Feedback", stringBuffer.toString());
     }
 }

@@ -2,7 +2,7 @@ package com.dradatro.app.anyvpn.ui.home;
 
 import com.dradatro.app.anyvpn.ui.dialog.SingleRoundDialog;
 
-import lib.app.core.vpn.ui.dialog.AppDialog;
+import app.ui.helpers.AppDialog;
 
 /**
  * Exit-dialog callback. Confirm closes the dialog and finishes the host activity; cancel only
@@ -22,8 +22,8 @@ public class DialogActionListener implements AppDialog.AppDialogCallback {
         dialog.dismiss();
         // The fragment may already be detached when the button is pressed, and then no activity is
         // finished.
-        if (fragment.getLifecycleActivity() != null) {
-            fragment.getLifecycleActivity().finish();
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().finish();
         }
     }
 

@@ -15,11 +15,11 @@ import com.dradatro.app.anyvpn.ui.servers.ServerListTabActivity;
 import com.dradatro.app.anyvpn.ui.views.ConnectButton;
 import com.squareup.picasso.Picasso;
 
-import lib.util.common.AppContext;
+import common.util.AppContext;
 import app.vpn.data.ServerInfo;
 import lib.app.core.vpn.ui.base.RoundTransform;
 import app.ui.callbacks.ConnectPresenterBase;
-import lib.image.core.ImageRequest;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Supplies ConnectFragment's layout and views, and forwards their clicks. Every bound view comes
@@ -50,6 +50,26 @@ public class FreeConnectFragmentDelegate extends ConnectPresenterBase {
         return R.layout.fragment_connect;
     }
 
+    @Override
+    public void onConnected() {
+        connectButton.hideAnimation(connectButton.connecting);
+        connectButton.notConnect.setVisibility(View.GONE);
+        connectButton.connected.setVisibility(View.VISIBLE);
+        connectButton.connected.playAnimation();
+    }
+
+    @Override
+    public void onDisconnected() {
+        connectButton.hideAnimation(connectButton.connecting);
+        connectButton.hideAnimation(connectButton.connected);
+        connectButton.notConnect.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showConnecting() {
+        connectButton.showConnecting();
+    }
+
     /**
      * The button and its background share one handler, so a tap on either starts a connect.
      */
@@ -70,11 +90,11 @@ public class FreeConnectFragmentDelegate extends ConnectPresenterBase {
             case R.id.server_region_layout:
                 // Result code 256 is matched in ConnectFragment.onActivityResult to show the
                 // chosen server.
-                AppContext.openActivityForResult(activity,
+                AppContext.startActivityForResult(activity,
                         ServerListTabActivity.class, 256);
                 break;
             case R.id.proxy_app_layout:
-                AppContext.openActivityForResult(activity,
+                AppContext.startActivityForResult(activity,
                         AppsManagerActivity.class, 257);
                 break;
         }
@@ -87,8 +107,8 @@ public class FreeConnectFragmentDelegate extends ConnectPresenterBase {
             if (this.fragment != null && this.fragment.isAdded()) {
                 if (this.countryFlag != null) {
 
-                    ImageRequest requestCreator = Picasso.d()
-                            .e(serverInfo.getCountryFlagAssetsPath());
+                    RequestCreator requestCreator = Picasso.get()
+                            .load(serverInfo.getCountryFlagAssetsPath());
                     requestCreator.placeholder(R.drawable.ic_default_server);
                     requestCreator.transform(new RoundTransform());
                     requestCreator.into(this.countryFlag, null);

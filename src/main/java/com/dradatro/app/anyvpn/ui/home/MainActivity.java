@@ -29,31 +29,32 @@ import com.dradatro.app.anyvpn.core.PlaceHolderService;
 import com.dradatro.app.anyvpn.ui.SplashActivity;
 import com.dradatro.app.anyvpn.ui.dialog.SingleRoundDialog;
 import com.dradatro.app.anyvpn.ui.location.LocationActivity;
+import com.dradatro.app.anyvpn.ui.questions.FAQActivity;
+import com.dradatro.app.anyvpn.ui.settings.SettingsActivity;
 import com.dradatro.app.anyvpn.ui.sub.SubActivity;
+import com.dradatro.app.anyvpn.ui.user.AccountActivity;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import shared.helper.app.AppContext;
-import shared.mvp.base.api.MvpPresenter;
-import shared.tools.common.bus.EventTracker;
-import shared.tools.common.json.JsonMapper;
+import common.util.AppContext;
+import common.event.EventTracker;
+import app.vpn.util.JsonMapper;
 import app.ads.cache.AdCache;
 import app.ads.loader2.InterstitialAd2;
-import shared.vpn.app.core.ads.listener.AdEventListener;
+import app.ads.listener.ActivityAdCallback;
 import app.vpn.connection.ServerManager;
 import app.vpn.connection.VpnConnectionManager;
-import shared.vpn.app.core.connector.VpnConnector;
+import shared.main.app.vpn.connector.VpnConnector;
 import app.vpn.data.ServerInfo;
 import app.ui.helpers.CommonTitleActivity;
-import shared.vpn.app.core.ui.base.BasePresenter;
-import shared.vpn.app.core.ui.dialog.AppDialog;
-import shared.vpn.app.core.ui.dialog.DialogHelper;
+import lib.app.core.vpn.ui.base.BasePresenter;
+import app.ui.helpers.AppDialog;
+import app.ui.helpers.DialogHelper;
 import shared.vpn.app.core.ui.home.ChangeServerListener;
 import app.ui.callbacks.CompoundIconLayoutListener;
 import app.ui.callbacks.ConnectPresenterBase;
-import shared.vpn.app.core.ui.home.ConnectView;
-import shared.vpn.app.core.ui.home.DownloadCertListener;
-import shared.vpn.app.core.ui.home.MainPresenter;
+import lib.app.core.vpn.ui.connect.ConnectView;
+import app.ui.servers.TabUpdateConsumer;
 import shared.vpn.app.core.ui.home.NavigationClickListener;
 import app.ui.callbacks.NetworkErrorRunnable;
 import shared.vpn.app.core.ui.home.ReconnectDialogListener;
@@ -101,7 +102,7 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
 
     @Override
     public BasePresenter createPresenter() {
-        return new MainPresenter(this);
+        return new ServerSelection(this);
     }
 
     @Override
@@ -130,7 +131,7 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
         toggle = new ActionBarDrawerToggle(this, drawer, R.string.open_draw, R.string.close_draw);
         drawer.addDrawerListener(toggle);
-        vpnManager = VpnConnectionManager.INSTANCE;
+        vpnManager = VpnConnectionManager.instance;
 
         navView.setNavigationItemSelectedListener(this);
 
@@ -140,7 +141,7 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
         }
 
         // The subscription is added to disposables so onDestroy can end it with the activity.
-        disposables.add(EventTracker.INSTANCE.subscribe("download_cert_end", new DownloadCertListener(this)));
+        disposables.add(EventTracker.INSTANCE.subscribe("download_cert_end", new TabUpdateConsumer(this)));
 
         connectFragment = (ConnectFragment) getSupportFragmentManager().findFragmentById(R.id.connect_fragment);
         speedFragment = (NetworkSpeedFragment) getSupportFragmentManager().findFragmentById(R.id.home_network_speed);
@@ -154,8 +155,8 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
         } else {
             // Auto-connect on launch only happens when the VPN is not already up and the stored
             // flag is set; it defaults to off.
-            if (AppContext.getFlag("app.start.con.vpn", false)) {
-                connectFragment.connect();
+            if (AppContext.getBoolean("app.start.con.vpn", false)) {
+                connectFragment.tryConnect();
             }
 
             state = 0;
@@ -173,11 +174,6 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
         } catch (Throwable e) {
             isWebViewSupported = false;
         }
-    }
-
-    @Override
-    public MvpPresenter createDelegate() {
-        return new MainPresenter(this);
     }
 
     /**
@@ -207,7 +203,7 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
 
         // NetworkSpeedFragment listens for this event, so every state except 20 reaches it even
         // when the connect fragment is absent.
-        EventTracker.INSTANCE.track("vpn_state", state);
+        EventTracker.INSTANCE.post("vpn_state", state);
     }
 
     @Override
@@ -223,7 +219,7 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
         dialog.show();
         // The listener is set after the first show() and before the second, so taps are handled
         // once it is attached.
-        dialog.listener = new AppDialog.Callback() {
+        dialog.callback = new AppDialog.AppDialogCallback() {
             @Override
             public void onConfirm() {
                 dialog.dismiss();
@@ -266,20 +262,20 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
                 // A missing extra gives id 0, and findById may then return null, which is still
                 // passed to select().
                 int id = data.getIntExtra("COUNTRY_FLAG_EXTRA", 0);
-                ServerInfo selected = ServerManager.INSTANCE.findById(id);
+                ServerInfo selected = ServerManager.instance.findById(id);
 
                 // 中文注释：判断是否需要重新连接（比较选择的服务器是否与当前服务器相同）
-                ServerInfo currentSelected = ServerManager.INSTANCE.getSelected();
+                ServerInfo currentSelected = ServerManager.instance.getSelected();
                 // Picking the server that is already connected changes nothing, so no reconnect
                 // happens.
-                if (currentSelected != null && selected != null && currentSelected.id == selected.id && VpnConnectionManager.INSTANCE.isConnected()) {
+                if (currentSelected != null && selected != null && currentSelected.id == selected.id && VpnConnectionManager.instance.isConnected()) {
                     return;
                 }
 
                 // 检查是否需要重新连接
-                if (VpnConnectionManager.INSTANCE.isConnected()) {
+                if (VpnConnectionManager.instance.isConnected()) {
 
-                    final AdCache adCache = AdCache.Holder.INSTANCE;
+                    final AdCache adCache = AdCache.InstanceHolder.instance;
                     final InterstitialAd2 interstitial = adCache.pickBest("AD_EXTRA");
 
                     // When connected and an "AD_EXTRA" interstitial is ready, the reconnect dialog
@@ -289,9 +285,9 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
 
                         final SingleRoundDialog dialog = new SingleRoundDialog(this, R.string.reconnect_dialog_title);
                         dialog.show();
-                        dialog.listener = new ReconnectDialogListener(this, selected, dialog);
+                        dialog.callback = new ReconnectDialogListener(this, selected, dialog);
                         dialog.show();
-                        interstitial.listener = new AdEventListener(this);
+                        interstitial.callback = new ActivityAdCallback(this);
                         interstitial.show(this, null);
 
                         return;
@@ -306,15 +302,15 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
 
         if (requestCode == 257) {
             if (resultCode == Activity.RESULT_OK) {
-                if (VpnConnectionManager.INSTANCE.isConnected()) {
-                    final AdCache adCache = AdCache.Holder.INSTANCE;
+                if (VpnConnectionManager.instance.isConnected()) {
+                    final AdCache adCache = AdCache.InstanceHolder.instance;
                     final InterstitialAd2 interstitial = adCache.pickBest("AD_EXTRA");
                     if (interstitial != null && interstitial.isLoaded()) {
                         final SingleRoundDialog dialog = new SingleRoundDialog(this, R.string.reconnect_dialog_title);
                         dialog.show();
-                        dialog.listener = new ReconnectDialogListener(this, null, dialog);
+                        dialog.callback = new ReconnectDialogListener(this, null, dialog);
                         dialog.show();
-                        interstitial.listener = new AdEventListener(this);
+                        interstitial.callback = new ActivityAdCallback(this);
                         interstitial.show(this, null);
 
                         return;
@@ -405,17 +401,36 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
             drawer.closeDrawer(GravityCompat.START);
 
             if (isWebViewSupported) {
-                AppContext.launch(this, LocationActivity.class, 0);
+                AppContext.startActivityForResult(this, LocationActivity.class, 0);
             } else {
                 Toast.makeText(this, R.string.does_not_support_webview, Toast.LENGTH_SHORT).show();
             }
             return true;
         } else if (id == R.id.toolbar_inapp) {//中文注释：订阅入口 -> 打开订阅服务页面
-            SubActivity.open(this, "toolbar");
+            SubActivity.start(this, "toolbar");
             return true;
         }
 
         // Unknown menu items are also reported as handled, so they never reach the superclass.
+        return true;
+    }
+
+    /**
+     * Drawer items open the screens nothing else opens; the drawer closes after any pick.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.nav_premium) {
+            SubActivity.start(this, "drawer");
+        } else if (id == R.id.nav_account) {
+            startActivity(new Intent(this, AccountActivity.class));
+        } else if (id == R.id.nav_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
+        } else if (id == R.id.nav_faq) {
+            startActivity(new Intent(this, FAQActivity.class));
+        }
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -441,11 +456,11 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
             presenter.visible = true;
         }
 
-        OpenAdProvider openConnector = OpenAdProvider.Holder.INSTANCE;
+        OpenAdProvider openConnector = OpenAdProvider.InstanceHolder.instance;
         // The flag is cleared before show() so the open ad is shown once per flagged resume.
         if (OpenAdProvider.adShowing) {
             OpenAdProvider.adShowing = false;
-            openConnector.adLoader.show(openConnector.context);
+            openConnector.showAdIfReady(this);
         }
 
         if (toolbar != null) {
@@ -454,7 +469,7 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
 
         // While a certificate is downloading, the loading view stays up and the update prompt is
         // put off until a later resume.
-        if (VpnConnectionManager.INSTANCE.certDownloading) {
+        if (VpnConnectionManager.instance.certDownloading) {
             showLoading();
         } else {
             dismissLoading();
@@ -466,14 +481,14 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
 
             //后台提示新版本
 
-            final String json = AppContext.getPref(AppContext.prefs, "version_description", "");
+            final String json = AppContext.getValue(AppContext.context, "app_vpn2", "version_description", "");
             final UpdateConfig config = TextUtils.isEmpty(json) ? null : JsonMapper.fromJson(json, UpdateConfig.class);
             // A prompt appears only when the stored config's version is newer than the installed
             // version code. Type 1 is forced and shows every resume.
             if (config != null && config.ver > AppContext.getVersionCode()) {
                 boolean isForceHint = (config.type == 1);
                 //非强制弹框提示，设置每天提示一次
-                boolean isPopTimeUp = !isForceHint && (System.currentTimeMillis() > AppContext.getPref(AppContext.prefs, "popup_new_version_time", 0L));
+                boolean isPopTimeUp = !isForceHint && (System.currentTimeMillis() > AppContext.getValue(AppContext.context, "app_vpn2", "popup_new_version_time", 0L));
                 if (isForceHint || isPopTimeUp) {
                     CharSequence msg = config.message;
                     try {
@@ -501,7 +516,7 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
                     dialog.setCanceledOnTouchOutside(!isForceHint);
                     dialog.show();
                     if (!isForceHint) {
-                        AppContext.putPref(AppContext.prefs, "app_vpn2", "popup_new_version_time", System.currentTimeMillis() + 86400000L);
+                        AppContext.putValue(AppContext.context, "app_vpn2", "popup_new_version_time", System.currentTimeMillis() + 86400000L);
                     }
                 }
             }
@@ -542,7 +557,7 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
     public void showConnectFailDialog(int tag) {
         // Nothing is shown when no server is selected. The dialog cannot be dismissed without
         // choosing retry or change server.
-        ServerInfo serverInfo = ServerManager.INSTANCE.getSelected();
+        ServerInfo serverInfo = ServerManager.instance.getSelected();
         if (serverInfo != null) {
 
             DialogHelper.Builder builder = new DialogHelper.Builder(this);

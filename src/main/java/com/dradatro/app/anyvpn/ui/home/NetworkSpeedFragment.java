@@ -10,19 +10,18 @@ import com.base.vpn.IVPN;
 
 import app.vpn.core.TrafficMonitor;
 
-import shared.format.bytes.SizeFormatter;
-import shared.mvp.base.api.MvpPresenter;
-import shared.vpn.app.core.ui.base.BaseFragment;
-import shared.vpn.app.core.ui.base.BasePresenter;
-import shared.vpn.app.core.ui.home.ConnectView;
+import lib.mvp.core.presenter.Presenter;
+import lib.app.core.vpn.ui.base.BaseFragment;
+import lib.app.core.vpn.ui.base.BasePresenter;
+import lib.app.core.vpn.ui.connect.ConnectView;
 import app.ui.callbacks.NetworkSpeedConsumer;
 import app.ui.callbacks.ServerSelection;
-import shared.tools.common.bus.EventTracker;
+import common.event.EventTracker;
 
 /**
  * Shows the up and down speed. It registers with TrafficMonitor only when the VPN is connected.
  */
-public class NetworkSpeedFragment extends BaseFragment implements ConnectView , IVPN.SpeedListener {
+public class NetworkSpeedFragment extends BaseFragment implements ConnectView , IVPN.ByteCountListener {
     @BindView(R.id.tvSpeedUpload)
     public TextView tvSpeedUpload;
 
@@ -30,14 +29,14 @@ public class NetworkSpeedFragment extends BaseFragment implements ConnectView , 
     public TextView tvSpeedDownload;
 
     @Override
-    public MvpPresenter createDelegate() {
+    public Presenter createPresenter() {
         return new BasePresenter<>();
     }
 
     @Override
-    public MvpPresenter getPresenter() {
-        final BasePresenter presenter = getBasePresenter();
-        // Gives null unless the base presenter implements ServerSelection, and syncVpnState casts
+    public Presenter getPresenter() {
+        final BasePresenter presenter = obtainPresenter();
+        // Gives null unless the base presenter implements ServerSelection, and initData casts
         // this result without a check.
         return presenter instanceof ServerSelection ? (ServerSelection) presenter : null;
     }
@@ -48,7 +47,7 @@ public class NetworkSpeedFragment extends BaseFragment implements ConnectView , 
     }
 
     @Override
-    public void syncVpnState() {
+    public void initData() {
         if (((ServerSelection) getPresenter()).isReady()) {
             //连接成功
             startMonitoring(1);
@@ -83,8 +82,8 @@ public class NetworkSpeedFragment extends BaseFragment implements ConnectView , 
                 final Resources resources = getResources();
                 // updateByteCount may run off the main thread, so the text is formatted here and
                 // then posted to the view. Only the diffs are shown as speed.
-                final String inText = String.format(getString(R.string.speed_info), SizeFormatter.format(diffIn, true, resources));
-                final String outText = String.format(getString(R.string.speed_info), SizeFormatter.format(diffOut, true, resources));
+                final String inText = String.format(getString(R.string.speed_info), TrafficMonitor.formatTraffic(diffIn, true, resources));
+                final String outText = String.format(getString(R.string.speed_info), TrafficMonitor.formatTraffic(diffOut, true, resources));
                 tvSpeedDownload.post(new Runnable() {
                     @Override
                     public void run() {

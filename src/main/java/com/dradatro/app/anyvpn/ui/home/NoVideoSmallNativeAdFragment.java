@@ -1,11 +1,11 @@
 package com.dradatro.app.anyvpn.ui.home;
 
 /**
- * Same as SmallNativeAdFragment except that it returns video flag value 8.
+ * Same as SmallNativeAdFragment except that it hides the media view (visibility 8, GONE).
  */
 public class NoVideoSmallNativeAdFragment extends SmallNativeAdFragment {
     @Override
-    public int getVideoFlags() {
+    public int getMediaVisibility() {
         return 8;
     }
 }

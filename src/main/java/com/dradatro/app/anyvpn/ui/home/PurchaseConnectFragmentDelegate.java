@@ -15,7 +15,7 @@ import app.ui.callbacks.ConnectPresenterBase;
  * Connect delegate bound to a PurchaseConnectButton, flag icon and country name; it passes null to
  * the base constructor.
  */
-public class PurchaseConnectFragmentDelegate extends ConnectPresenterBase {
+public abstract class PurchaseConnectFragmentDelegate extends ConnectPresenterBase {
     @BindView(R.id.connectButton)
     public PurchaseConnectButton connectButton;
 

@@ -6,13 +6,13 @@ import android.widget.Toast;
 
 import com.app.fast.vpn.R;
 
-import app.event.bus.rx.EventTracker;
-import app.mvp.lib.base.IPresenter;
+import common.event.EventTracker;
+import lib.mvp.core.presenter.Presenter;
 import app.ads.cache.AdCache;
 import app.vpn.connection.ServerManager;
 import app.vpn.connection.VpnConnectionManager;
 import app.vpn.data.ServerInfo;
-import app.vpn.client.core.ui.base.BaseFragment;
+import lib.app.core.vpn.ui.base.BaseFragment;
 import app.ui.callbacks.PurchasePresenter;
 import app.ui.callbacks.PurchaseView;
 import app.ui.callbacks.RemoveAdsClickListener;
@@ -28,8 +28,8 @@ public class RemoveAdsFragment extends BaseFragment implements PurchaseView {
     public View rootView;
 
     @Override
-    public IPresenter createPresenter() {
-        return new PurchasePresenter(getLifecycleActivity());
+    public Presenter createPresenter() {
+        return new PurchasePresenter(getActivity());
     }
 
     @Override
@@ -86,7 +86,7 @@ public class RemoveAdsFragment extends BaseFragment implements PurchaseView {
             if (subscribe) {
                 // Cached ads are cleared first, then REMOVE_AD_NOW tells subscribers such as
                 // SmallNativeAdFragment to drop their ad views.
-                AdCache.Holder.INSTANCE.clear();
+                AdCache.InstanceHolder.instance.clear();
                 EventTracker.INSTANCE.post("REMOVE_AD_NOW", null);
             }
         }
@@ -95,19 +95,19 @@ public class RemoveAdsFragment extends BaseFragment implements PurchaseView {
 
     @Override
     public void showSubscribed(String days) {
-        AdCache.Holder.INSTANCE.refresh();
-        Toast.makeText(mContext, R.string.subs_has_expired, Toast.LENGTH_SHORT).show();
+        AdCache.InstanceHolder.instance.refresh();
+        Toast.makeText(getContext(), R.string.subs_has_expired, Toast.LENGTH_SHORT).show();
         // Any Throwable from the connection and server calls is swallowed; the cache refresh and
         // toast above have already run.
         try {
             // Only while connected: a connection to a pro server is stopped, and update_server is
             // posted in either case.
-            if (VpnConnectionManager.INSTANCE.isConnected()) {
-                ServerInfo server = ServerManager.INSTANCE.getSelected();
+            if (VpnConnectionManager.instance.isConnected()) {
+                ServerInfo server = ServerManager.instance.getSelected();
                 if (server != null && server.isPro) {
-                    VpnConnectionManager.INSTANCE.stopConnection(false);
+                    VpnConnectionManager.instance.stopConnection(false);
                 }
-                EventTracker.INSTANCE.post("update_server", ServerManager.INSTANCE.pickByRegion(ServerManager.INSTANCE.filterByType(2),false));
+                EventTracker.INSTANCE.post("update_server", ServerManager.instance.pickByRegion(ServerManager.instance.filterByType(2),false));
             }
         } catch (Throwable e) {
 

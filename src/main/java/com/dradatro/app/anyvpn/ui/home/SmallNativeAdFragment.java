@@ -25,19 +25,19 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import app.event.bus.rx.EventTracker;
-import app.mvp.lib.base.IPresenter;
-import app.vpn.client.core.ads.AdVideoCallbacks;
-import app.vpn.client.core.ads.listener.AdEventListener;
-import app.vpn.client.core.ads.listener.AdEventListenerDefaults;
+import common.event.EventTracker;
+import lib.mvp.core.presenter.Presenter;
+import app.ads.AdVideoCallbacks;
+import app.ads.listener.AdEventListener;
+import app.ads.listener.AdEventListenerDefaults;
 import app.ads.loader2.AdPlacementLoader;
 import app.ads.loader2.InterstitialAd2;
 import app.ads.cache.AdCache;
 import app.ads.cache.AdConfigStore;
 import app.vpn.config.AdConfig;
 import app.vpn.data.AppSettings;
-import app.vpn.client.core.ui.base.BaseFragment;
-import app.vpn.client.core.ui.base.BasePresenter;
+import lib.app.core.vpn.ui.base.BaseFragment;
+import lib.app.core.vpn.ui.base.BasePresenter;
 import app.ui.callbacks.AdContainerConsumer;
 import app.vpn.client.core.ui.home.HomeView;
 import app.vpn.client.core.ui.home.HomeViewDefaults;
@@ -47,6 +47,7 @@ import app.ui.callbacks.SmallNativeAdCallback;
 
 import d.g.a.c_2;
 
+import io.reactivex.disposables.Disposable;
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
 import java.util.ArrayList;
@@ -84,16 +85,16 @@ public class SmallNativeAdFragment extends BaseFragment implements HomeView {
     /**
      * Subscription to REMOVE_AD_NOW, released in onDestroy.
      */
-    public f.a.m.b_2 subscription;
+    public Disposable subscription;
 
     @Override
-    public IPresenter createPresenter() {
+    public Presenter createPresenter() {
         presenter = new BasePresenter<>();
         return presenter;
     }
 
     @Override
-    public IPresenter getPresenter() {
+    public Presenter getPresenter() {
         return presenter;
     }
 
@@ -112,10 +113,10 @@ public class SmallNativeAdFragment extends BaseFragment implements HomeView {
         if (TextUtils.isEmpty(placeId)) {
             return;
         }
-        adConfig = AdConfigStore.Holder.INSTANCE.findPlacement(placeId);
+        adConfig = AdConfigStore.InstanceHolder.instance.findPlacement(placeId);
         // An unknown placement falls back to the AD_HOME config.
         if (adConfig == null) {
-            adConfig = AdConfigStore.Holder.INSTANCE.findPlacement("AD_HOME");
+            adConfig = AdConfigStore.InstanceHolder.instance.findPlacement("AD_HOME");
         }
         if (adConfig != null) {
             // The placeholder is shown only for non-pro users with native ads not blocked and the
@@ -156,7 +157,7 @@ public class SmallNativeAdFragment extends BaseFragment implements HomeView {
                             }
                             layout.addView(content);
                             layout.addOnAttachStateChangeListener(new d.g.a.b_2(shimmer, layout));
-                            layout.c();
+                            layout.startShimmerAnimation();
                         } else {
                             loadingView = LayoutInflater.from(shimmer.c.getContext()).inflate(shimmer.d, group, false);
                         }
@@ -203,7 +204,7 @@ public class SmallNativeAdFragment extends BaseFragment implements HomeView {
             // The loader exists only for enabled placements; otherwise adLoader stays null and
             // loadAd never requests a new ad.
             if (adConfig.isAdStatus()) {
-                adLoader = new AdPlacementLoader(mContext,adConfig);
+                adLoader = new AdPlacementLoader(getContext(),adConfig);
                 adLoader.listener = new AdEventListener() {
                     @Override
                     public void onAdLoaded(InterstitialAd2 ad) {
@@ -248,7 +249,7 @@ public class SmallNativeAdFragment extends BaseFragment implements HomeView {
 
         // With native ads blocked, loading continues only if an ad for this placement is already
         // cached.
-        if (AppSettings.isNativeAdBlocked() && (adConfig == null || AdCache.Holder.INSTANCE.findAd(adConfig.adPlaceID) == null)) {
+        if (AppSettings.isNativeAdBlocked() && (adConfig == null || AdCache.InstanceHolder.instance.findAd(adConfig.adPlaceID) == null)) {
             return;
         }
 
@@ -260,11 +261,11 @@ public class SmallNativeAdFragment extends BaseFragment implements HomeView {
         // Set in onStop and cleared in onResume, which calls loadAd again.
         if (!paused) {
             if (adConfig != null) {
-                AdCache cache = AdCache.Holder.INSTANCE;
+                AdCache cache = AdCache.InstanceHolder.instance;
                 String adPlaceID = adConfig.adPlaceID;
                 InterstitialAd2 ad = null;
                 if (!AppSettings.isInappPro()) {
-                    cache.shareCache();
+                    cache.removeExpired();
                     // Picks the best cached ad among this placement and the home and report placements.
                     ArrayList<InterstitialAd2> ads = new ArrayList<>();
                     InterstitialAd2 placeAd = cache.findAd(adPlaceID);
@@ -283,7 +284,7 @@ public class SmallNativeAdFragment extends BaseFragment implements HomeView {
                     }
                     if (ads.size() > 0) {
                         // Sorted with the cache's priority comparator; the first entry is used.
-                        Collections.sort(ads, cache.new AdPriorityComparator());
+                        Collections.sort(ads, cache.new PriorityComparator());
                         ad = ads.get(0);
                     }
                 }
@@ -370,9 +371,9 @@ public class SmallNativeAdFragment extends BaseFragment implements HomeView {
                         lastShownTime = System.currentTimeMillis();
                         mAdNativeContainer.findViewById(R.id.ad_media).setVisibility(getMediaVisibility());
 
-                        ad.adListener = new NativeAdListener(this);
+                        ad.callback = new NativeAdListener(this);
                         // The shown ad leaves the cache so it is not picked again.
-                        AdCache.Holder.INSTANCE.removeAndRefresh(ad);
+                        AdCache.InstanceHolder.instance.removeAndRefresh(ad);
                     }
                 }
                 break;
@@ -501,7 +502,7 @@ public class SmallNativeAdFragment extends BaseFragment implements HomeView {
             if (helper != null) {
                 View loadingView = helper.b_4.c;
                 if (loadingView instanceof ShimmerLayout) {
-                    ((ShimmerLayout) loadingView).d();
+                    ((ShimmerLayout) loadingView).stopShimmerAnimation();
                 }
                 d.g.a.a_2 replacer = helper.b_4;
                 ViewGroup parent = replacer.e;

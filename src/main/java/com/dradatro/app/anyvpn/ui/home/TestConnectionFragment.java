@@ -11,15 +11,19 @@ import butterknife.OnClick;
 
 import com.app.fast.vpn.R;
 
-import app.mvp.lib.base.IPresenter;
+import lib.mvp.core.presenter.Presenter;
 import app.vpn.client.core.net.ConnectionCheckCallable;
-import app.vpn.client.core.ui.base.BaseFragment;
-import app.vpn.client.core.ui.base.BasePresenter;
+import lib.app.core.vpn.ui.base.BaseFragment;
+import lib.app.core.vpn.ui.base.BasePresenter;
 import app.ui.callbacks.ConnectionTestErrorConsumer;
 import app.ui.callbacks.ConnectionTestSuccessConsumer;
 import app.vpn.client.core.ui.home.HomeView;
 import app.vpn.client.core.ui.home.HomeViewDefaults;
 import app.ui.callbacks.ServerSelection;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Card that checks connectivity by contacting a URL.
@@ -38,7 +42,7 @@ public class TestConnectionFragment extends BaseFragment implements HomeView {
     public TextView tvCheckTitle;
 
     @Override
-    public IPresenter createPresenter() {
+    public Presenter createPresenter() {
         return new BasePresenter<>();
     }
 
@@ -53,8 +57,8 @@ public class TestConnectionFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public IPresenter getPresenter() {
-        BasePresenter presenter = getBasePresenter();
+    public Presenter getPresenter() {
+        BasePresenter presenter = obtainPresenter();
         // Returns null unless the base presenter implements ServerSelection.
         return (presenter instanceof ServerSelection)? (ServerSelection) presenter : null;
     }
@@ -72,13 +76,11 @@ public class TestConnectionFragment extends BaseFragment implements HomeView {
                 tvCheckBtn.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 final long start = System.currentTimeMillis();
-                new f.a.p.e.c.b_2<>(new ConnectionCheckCallable("https://www.google.com", null))
-                        .h(f.a.r.a_2.c)
-                        .d(f.a.l.a.a_2.a())
-                        .f(new ConnectionTestSuccessConsumer(this,start),
-                                new ConnectionTestErrorConsumer(this),
-                                f.a.p.b.a_2.b,
-                                f.a.p.b.a_2.c);
+                Observable.create(new ConnectionCheckCallable("https://www.google.com", null))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ConnectionTestSuccessConsumer(this,start),
+                                new ConnectionTestErrorConsumer(this));
                 break;
         }
     }

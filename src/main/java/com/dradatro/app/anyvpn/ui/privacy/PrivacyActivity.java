@@ -9,21 +9,21 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.app.fast.vpn.R;
-import com.base.utils.AppContext;
+import common.util.AppContext;
 import com.dradatro.app.anyvpn.ui.PrivateActivity;
 import com.dradatro.app.anyvpn.ui.SplashActivity;
 
 /**
  * Shows the privacy terms and records acceptance before the splash flow continues.
  */
-public class PrivacyActivity extends i_2 {
+public class PrivacyActivity extends AppCompatActivity {
     @BindView(R.id.main_privacy_content)
     public TextView mainPrivacyText;
     @BindView(R.id.privacyLink)
@@ -67,7 +67,7 @@ public class PrivacyActivity extends i_2 {
         switch (v.getId()) {
             case R.id.privacy_accept: {
                 // Stored before starting the splash so it can see that the terms were accepted.
-                AppContext.putPreference(AppContext.context, "app_vpn2", "accept_privacy", Boolean.TRUE);
+                AppContext.putValue(AppContext.context, "app_vpn2", "accept_privacy", Boolean.TRUE);
                 AppContext.startActivity(PrivacyActivity.this, SplashActivity.class);
                 // Finishing removes this screen from the back stack, so Back from the splash does
                 // not return here.

@@ -14,16 +14,16 @@ import butterknife.ButterKnife;
 
 import com.app.fast.vpn.R;
 
-import com.base.utils.AppContext;
+import common.util.AppContext;
 import app.vpn.core.ObjectFileWriter;
-import com.vpn.app.core.prefs.DefaultPreferences;
-import com.vpn.app.core.prefs.Preferences;
+import app.module.base.settings.prefs.SharedPreferenceStore;
+import app.module.base.settings.prefs.PreferenceStore;
 import app.ui.helpers.CommonTitleActivity;
-import com.vpn.app.core.ui.apps.AppInfo;
-import com.vpn.app.core.ui.apps.AppListAdapter;
-import com.vpn.app.core.ui.apps.AppListSource;
-import com.vpn.app.core.ui.apps.AppsLoadedConsumer;
-import com.vpn.app.core.ui.apps.LoadErrorConsumer;
+import app.ui.proxyapps.AppInfoItem;
+import app.ui.proxyapps.AppsAdapter;
+import app.ui.proxyapps.AppsListConsumer;
+import app.ui.proxyapps.InstalledAppsLoader;
+import app.ui.proxyapps.ProxyAppsErrorConsumer;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -49,9 +49,9 @@ public class AppsManagerActivity extends CommonTitleActivity implements View.OnC
     @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
 
-    public List<AppInfo> apps;
+    public List<AppInfoItem> apps;
     public boolean allSelected;
-    public AppListAdapter adapter;
+    public AppsAdapter adapter;
 
 
     @Override
@@ -66,7 +66,7 @@ public class AppsManagerActivity extends CommonTitleActivity implements View.OnC
 
 
         apps = new ArrayList<>();
-        adapter = new AppListAdapter(R.layout.proxy_app_item, apps);
+        adapter = new AppsAdapter(R.layout.proxy_app_item, apps);
         adapter.packageManager = getPackageManager();
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -79,15 +79,15 @@ public class AppsManagerActivity extends CommonTitleActivity implements View.OnC
 
         showLoading();
 
-        AppListSource source = new AppListSource(this);
+        InstalledAppsLoader source = new InstalledAppsLoader(this);
         // The installed-app list is loaded on an io thread and delivered to the consumers on the
         // main thread, where they may touch the adapter.
-        Observable.create(source)
+        Observable.fromCallable(source)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new AppsLoadedConsumer(AppsManagerActivity.this),
-                        new LoadErrorConsumer(AppsManagerActivity.this)
+                        new AppsListConsumer(AppsManagerActivity.this),
+                        new ProxyAppsErrorConsumer(AppsManagerActivity.this)
                 );
     }
 
@@ -96,11 +96,11 @@ public class AppsManagerActivity extends CommonTitleActivity implements View.OnC
         if (AppContext.getBoolean("app.allowed.apps.flag", true) != allSelected) {
             this.setResult(Activity.RESULT_OK);
         }
-        AppContext.putBoolean("app.allowed.apps.flag", allSelected);
+        AppContext.put("app.allowed.apps.flag", allSelected);
         //write
         if (allSelected) {
             try {
-                ((DefaultPreferences.DefaultEditor) ObjectFileWriter.getPreferences(AppContext.context).edit())
+                ((SharedPreferenceStore.DefaultEditor) ObjectFileWriter.getAppListStore(AppContext.context).edit())
                         .editor.remove("app_list").apply();
             } catch (Throwable ignored) {
                 // preference write failures are ignored
@@ -110,12 +110,12 @@ public class AppsManagerActivity extends CommonTitleActivity implements View.OnC
         }
         // Any newly chosen package or a size change marks the result as changed; for example, old
         // {a,b} and new {a,c} differ through c even at equal size.
-        Set<String> oldSet = ObjectFileWriter.getAppSet(AppContext.context);
+        Set<String> oldSet = ObjectFileWriter.getAppList(AppContext.context);
         Set<String> newSet = new HashSet<>();
-        for (AppInfo app : apps) {
+        for (AppInfoItem app : apps) {
             if (app.selected) {
-                newSet.add(app.applicationInfo.packageName);
-                if (!oldSet.contains(app.applicationInfo.packageName)) {
+                newSet.add(app.info.packageName);
+                if (!oldSet.contains(app.info.packageName)) {
                     this.setResult(Activity.RESULT_OK);
                 }
             }
@@ -128,9 +128,9 @@ public class AppsManagerActivity extends CommonTitleActivity implements View.OnC
             newSet.add(getPackageName());
         //write
         try {
-            Preferences.Editor editor = ObjectFileWriter.getPreferences(AppContext.context).edit();
-            ((DefaultPreferences.DefaultEditor) editor).editor.putStringSet("app_list", newSet);
-            ((DefaultPreferences.DefaultEditor) editor).editor.apply();
+            PreferenceStore.Editor editor = ObjectFileWriter.getAppListStore(AppContext.context).edit();
+            ((SharedPreferenceStore.DefaultEditor) editor).editor.putStringSet("app_list", newSet);
+            ((SharedPreferenceStore.DefaultEditor) editor).editor.apply();
         } catch (Throwable ignored) {
             // preference write failures are ignored
         }
@@ -150,7 +150,7 @@ public class AppsManagerActivity extends CommonTitleActivity implements View.OnC
         // The box has already toggled when the click arrives, so its state is the new value for
         // every row.
         boolean checked = checkAllApp.isChecked();
-        for (AppInfo app : apps) {
+        for (AppInfoItem app : apps) {
             app.selected = checked;
         }
         allSelected = checked;

@@ -10,9 +10,8 @@ import butterknife.ButterKnife;
 import com.app.fast.vpn.R;
 
 import app.ui.helpers.CommonTitleActivity;
-
-import com.vpn.app.core.ui.faq.FaqAdapter;
-import com.vpn.app.core.ui.faq.QuestionItem;
+import app.ui.faq.FaqAdapter;
+import app.ui.faq.FaqItem;
 
 import java.util.ArrayList;
 
@@ -44,12 +43,12 @@ public final class FAQActivity extends CommonTitleActivity {
         final Resources res = getResources();
 
         final String[] questionArray = res.getStringArray(R.array.faq_question);
-        ArrayList<QuestionItem> questionItems = new ArrayList<QuestionItem>();
+        ArrayList<FaqItem> questionItems = new ArrayList<FaqItem>();
         final String[] answerArray = res.getStringArray(R.array.faq_answer);
         // Question and answer arrays are paired by index; an answer array shorter than the
         // question array throws here.
         for (int position = 0; position < questionArray.length; position++) {
-            QuestionItem item = new QuestionItem(questionArray[position]);
+            FaqItem item = new FaqItem(questionArray[position]);
             questionItems.add(item);
             item.answers = new ArrayList<String>();
             item.answers.add(answerArray[position]);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.u.b.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -23,19 +23,22 @@ import app.vpn.connection.ServerManager;
 import app.vpn.connection.VpnConnectionManager;
 import app.vpn.data.AppSettings;
 import app.vpn.data.ServerInfo;
-import app.vpn.client.main.ui.base.BaseMvpFragment;
-import app.vpn.client.main.ui.dialog.AppDialog;
-import app.vpn.client.main.ui.servers.RefreshListener;
-import app.vpn.client.main.ui.servers.ServerListPresenter;
-import app.vpn.client.main.ui.servers.ServerListPresenterImpl;
-import app.vpn.client.main.ui.servers.ServerListView;
-import app.vpn.client.main.ui.servers.ServerRefreshCallback;
-import app.vpn.client.main.ui.servers.UpdateServerCallback;
+import lib.app.core.vpn.ui.base.BaseFragment;
+import lib.mvp.core.presenter.Presenter;
+import app.ui.helpers.AppDialog;
+import app.ui.servers.ServerCountConsumer;
+import app.ui.servers.ServerDialogListener;
+import app.ui.servers.ServerListView;
+import app.ui.servers.ServerPresenter;
+import app.ui.servers.ServerRefreshConsumer;
+import app.ui.servers.ServerRefreshListener;
 import app.servers.adapter.ServerListAdapter;
 import app.servers.model.GroupItem;
 import app.servers.model.ServerItem;
+import common.event.EventTracker;
+import common.util.AppContext;
 
-import f.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -46,7 +49,7 @@ import java.util.List;
  * activity. Subclasses change the adapter mode and the tip banner through getDisplayMode and
  * getFilterMode.
  */
-public class ServerListFragment extends BaseMvpFragment implements ServerListView, ServerListAdapter.Listener {
+public class ServerListFragment extends BaseFragment implements ServerListView, ServerListAdapter.Listener {
     public static final int DEFAULT_INDEX = 0;
 
     /**
@@ -66,21 +69,21 @@ public class ServerListFragment extends BaseMvpFragment implements ServerListVie
     @BindView(R.id.swipeRefreshLayout)
     public SwipeRefreshLayout swipeRefreshLayout;
 
-    public b_2 refreshEvent;
+    public Disposable refreshEvent;
 
-    public b_2 updateEvent;
+    public Disposable updateEvent;
 
     @Override
-    public d.j.a.a.c_2 createPresenter() {
-        return new ServerListPresenterImpl();
+    public Presenter createPresenter() {
+        return new ServerPresenter();
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         servers = new ArrayList<>();
         LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         lvServerList.setLayoutManager(recyclerViewLayoutManager);
-        lvServerList.setItemAnimator(new k_2());
+        lvServerList.setItemAnimator(new DefaultItemAnimator());
         // The adapter is built in grouped mode only when getDisplayMode returns 1. With the
         // default of 2 it is built in the other mode.
         adapter = new ServerListAdapter(servers, getDisplayMode() == 1);
@@ -90,28 +93,28 @@ public class ServerListFragment extends BaseMvpFragment implements ServerListVie
         // The "got it" tip appears only in filter mode 0, and only until the user dismisses it
         // once. The dismissal is stored under the same key that onViewClicked writes.
         if (getFilterMode() == 0) {
-            Boolean flag = d.l.e.a_2.K("server.list.tip.got.it", false);
+            Boolean flag = AppContext.getBoolean("server.list.tip.got.it", false);
             serverMsgView.setVisibility(flag ? View.GONE : View.VISIBLE);
         } else {
             serverMsgView.setVisibility(View.GONE);
         }
-        swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
+        swipeRefreshLayout.setOnRefreshListener(new ServerRefreshListener(this));
         // Starts the spinner if a fetch is already running. This also issues the first server
         // request while the list is still empty.
         setRefreshing(VpnConnectionManager.instance.serverFetching);
         // These subscriptions live until onDestroy, where both are released. Without that release
         // the callbacks would keep calling into a destroyed fragment.
-        refreshEvent = d.f.a.c.b_2.a.b("server_refresh", new ServerRefreshCallback(this));
-        updateEvent = d.f.a.c.b_2.a.b("update_server", new UpdateServerCallback(this));
+        refreshEvent = EventTracker.INSTANCE.subscribe("server_refresh", new ServerCountConsumer(this));
+        updateEvent = EventTracker.INSTANCE.subscribe("update_server", new ServerRefreshConsumer(this));
     }
 
     //finish with a country result
     public final void finishWithCountry(int countryFlag) {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             Intent intent = new Intent();
             intent.putExtra("COUNTRY_FLAG_EXTRA", countryFlag);
-            getLifecycleActivity().setResult(Activity.RESULT_OK, intent);
-            getLifecycleActivity().finish();
+            getActivity().setResult(Activity.RESULT_OK, intent);
+            getActivity().finish();
         }
     }
 
@@ -119,14 +122,14 @@ public class ServerListFragment extends BaseMvpFragment implements ServerListVie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        d.f.a.c.b_2.a.c(refreshEvent);
-        d.f.a.c.b_2.a.c(updateEvent);
+        EventTracker.INSTANCE.unsubscribe(refreshEvent);
+        EventTracker.INSTANCE.unsubscribe(updateEvent);
     }
 
     @OnClick(R.id.btn_get_it)
     public void onViewClicked() {
         serverMsgView.setVisibility(View.GONE);
-        d.l.e.a_2.U("server.list.tip.got.it", true);
+        AppContext.put("server.list.tip.got.it", true);
     }
 
     @Override
@@ -153,10 +156,10 @@ public class ServerListFragment extends BaseMvpFragment implements ServerListVie
                 group.selected |= item.selected;
                 group.pingTime = Math.min(group.pingTime, item.pingTime);
                 group.load = Math.min(group.load, item.load);
-                if (group.children == null) {
-                    group.children = new ArrayList<>();
+                if (group.b == null) {
+                    group.b = new ArrayList<>();
                 }
-                group.children.add(item);
+                group.b.add(item);
             }
             servers.clear();
             // Rebuilt in place so the adapter sees the new groups without being recreated.
@@ -171,12 +174,26 @@ public class ServerListFragment extends BaseMvpFragment implements ServerListVie
     }
 
     /**
-     * servers.isEmpty() is evaluated at call time, so the first call from initViews always reports
+     * servers.isEmpty() is evaluated at call time, so the first call from initData always reports
      * an empty list.
      */
     public final void setRefreshing(boolean refreshing) {
         swipeRefreshLayout.setRefreshing(refreshing);
-        ((ServerListPresenter) presenter).requestServers(servers.isEmpty(), refreshing, getDisplayMode());
+        ((ServerPresenter) mPresenter).loadData(servers.isEmpty(), refreshing, getDisplayMode());
+    }
+
+    /**
+     * Swipe to refresh. As with the tab screen's refresh item, a connected user is asked to
+     * disconnect first and the list is not fetched.
+     */
+    public void onRefresh() {
+        if (VpnConnectionManager.instance.isConnected()) {
+            swipeRefreshLayout.setRefreshing(false);
+            SingleRoundDialog dialog = SingleRoundDialog.createAndShow(getActivity(), R.string.disconnect_dialog_else_title);
+            dialog.callback = new ServerDialogListener(this, dialog);
+        } else {
+            setRefreshing(true);
+        }
     }
 
     /**
@@ -189,15 +206,15 @@ public class ServerListFragment extends BaseMvpFragment implements ServerListVie
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            SubActivity.start(getLifecycleActivity(), "server");
+            SubActivity.start(getActivity(), "server");
             return;
         }
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             // A ping of 1000 or more asks for confirmation before the country is returned.
             // Cancelling only refreshes the list.
             if (ping >= 1000) {
-                SingleRoundDialog dialog = SingleRoundDialog.newInstance(getLifecycleActivity(), R.string.network_is_poor);
-                dialog.listener = new AppDialog.Listener() {
+                SingleRoundDialog dialog = new SingleRoundDialog(getActivity(), R.string.network_is_poor);
+                dialog.callback = new AppDialog.AppDialogCallback() {
                     @Override
                     public void onConfirm() {
                         dialog.dismiss();

@@ -14,19 +14,20 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.dradatro.app.anyvpn.ui.dialog.SingleRoundDialog;
 
-import d.k.a.d.a.b_2;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import app.vpn.connection.ServerManager;
 import app.vpn.connection.VpnConnectionManager;
 import app.vpn.data.ServerInfo;
 import app.ui.helpers.CommonTitleActivity;
-import app.vpn.client.main.ui.dialog.AppDialog;
-import app.vpn.client.main.ui.servers.DownloadCertEndListener;
-import app.vpn.client.main.ui.servers.DownloadCertStartListener;
-import app.vpn.client.main.ui.servers.FreeServerListFragment;
-import app.vpn.client.main.ui.servers.PremiumServerListFragment;
+import app.ui.helpers.AppDialog;
+import app.ui.servers.ServerTabOneFragment;
+import app.ui.servers.ServerTabTwoFragment;
+import app.ui.servers.TabRefreshConsumer;
+import app.ui.servers.TabUpdateConsumer;
 
-import f.a.m.a_2;
+import io.reactivex.disposables.CompositeDisposable;
+import common.event.EventTracker;
 
 /**
  * Hosts the free server tab and, when servers of type 3 exist, a premium tab. It also shows a
@@ -40,7 +41,7 @@ public class ServerListTabActivity extends CommonTitleActivity {
     @BindView(R.id.viewPager)
     public ViewPager viewPager;
 
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public boolean pageSelected;
 
@@ -49,25 +50,25 @@ public class ServerListTabActivity extends CommonTitleActivity {
         // The premium tab is added only when type 3 servers exist. Otherwise the single free page
         // is shown and the tab strip is hidden.
         if (!ServerManager.instance.filterByType(3).isEmpty()) {
-            final b_2 adapter = new b_2(getSupportFragmentManager(),
+            final FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),
                     FragmentPagerItems.with(this)
-                            .add(R.string.server_list_title_free, FreeServerListFragment.class)
-                            .add(R.string.server_list_title_premium, PremiumServerListFragment.class)
+                            .add(R.string.server_list_title_free, ServerTabOneFragment.class)
+                            .add(R.string.server_list_title_premium, ServerTabTwoFragment.class)
                             .create());
             viewPager.setAdapter(adapter);
             viewPagerTab.setViewPager(viewPager);
         } else {
-            final b_2 adapter = new b_2(getSupportFragmentManager(),
+            final FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),
                     FragmentPagerItems.with(this)
-                            .add(R.string.server_list_title_free, FreeServerListFragment.class)
+                            .add(R.string.server_list_title_free, ServerTabOneFragment.class)
                             .create());
             viewPager.setAdapter(adapter);
             viewPagerTab.setVisibility(View.GONE);
         }
         // Both certificate listeners are collected in disposables so onDestroy can release them
         // together.
-        disposables.c(d.f.a.c.b_2.a.b("download_cert_end", new DownloadCertEndListener(this)));
-        disposables.c(d.f.a.c.b_2.a.b("download_cert_start", new DownloadCertStartListener(this)));
+        disposables.add(EventTracker.INSTANCE.subscribe("download_cert_end", new TabUpdateConsumer(this)));
+        disposables.add(EventTracker.INSTANCE.subscribe("download_cert_start", new TabRefreshConsumer(this)));
     }
 
     @Override
@@ -96,7 +97,7 @@ public class ServerListTabActivity extends CommonTitleActivity {
             if (VpnConnectionManager.instance.isConnected()) {
                 final SingleRoundDialog dialog = new SingleRoundDialog(this, R.string.disconnect_dialog_else_title);
                 dialog.show();
-                dialog.listener = new AppDialog.Listener() {
+                dialog.callback = new AppDialog.AppDialogCallback() {
                     @Override
                     public void onConfirm() {
                         VpnConnectionManager.instance.stopConnection(false);
@@ -110,7 +111,7 @@ public class ServerListTabActivity extends CommonTitleActivity {
                 };
                 dialog.show();
             } else if (!VpnConnectionManager.instance.serverFetching) {
-                d.f.a.c.b_2.a.a("server_refresh", viewPager.getCurrentItem());
+                EventTracker.INSTANCE.post("server_refresh", viewPager.getCurrentItem());
             }
         }
         return super.onOptionsItemSelected(item);
@@ -138,7 +139,7 @@ public class ServerListTabActivity extends CommonTitleActivity {
         if (VpnConnectionManager.instance.certDownloading) {
             showLoading();
         } else {
-            hideLoading();
+            dismissLoading();
         }
     }
 

@@ -13,7 +13,7 @@ import com.dradatro.app.anyvpn.ui.AboutActivity;
 
 import app.ui.helpers.CommonTitleActivity;
 
-import common.util.helper.AppContext;
+import common.util.AppContext;
 
 public class SettingsActivity extends CommonTitleActivity {
     @BindView(R.id.connect_vpn_starts_btn)
@@ -53,8 +53,8 @@ public class SettingsActivity extends CommonTitleActivity {
     public void onDestroy() {
         // The switch states are saved only here, so the preferences change when the screen is
         // destroyed, not at each toggle.
-        AppContext.putBoolean("app.start.con.vpn", connectVpnStartsBtn.isChecked());
-        AppContext.putBoolean("app.notification.flag", switchNotification.isChecked());
+        AppContext.put("app.start.con.vpn", connectVpnStartsBtn.isChecked());
+        AppContext.put("app.notification.flag", switchNotification.isChecked());
         super.onDestroy();
     }
 

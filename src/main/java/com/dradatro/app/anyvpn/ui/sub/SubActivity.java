@@ -44,14 +44,14 @@ import app.sub.billing.SubPresenterImpl;
 import app.sub.billing.SubView;
 import app.vpn.data.AppSettings;
 
-import common.text.builder.config.ConfigStringBuilder;
+import shared.text.builder.util.ConfigStringBuilder;
 import common.mvp.framework.base.BaseActivity;
-import common.mvp.framework.base.BasePresenter;
-import common.util.helper.AppContext;
-import common.app.core.vpn.analytics.Analytics;
-import common.app.core.ads.purchase.view.IapSkuItem;
-import common.app.core.vpn.ui.dialog.AppDialog;
-import common.app.core.vpn.ui.dialog.DialogHelper;
+import lib.app.core.vpn.ui.base.BasePresenter;
+import common.util.AppContext;
+import app.vpn.analytics.Analytics;
+import com.dradatro.app.ads.purchase.view.IapSkuItem;
+import app.ui.helpers.AppDialog;
+import app.ui.helpers.DialogHelper;
 
 import java.util.List;
 import java.util.Locale;
@@ -114,9 +114,9 @@ public class SubActivity extends BaseActivity implements SubView {
         DialogHelper.Builder builder = new DialogHelper.Builder(this);
         builder.setLayout(R.layout.single_choice_dialog_layout);
         builder.setText(R.id.tv_dialog_title, resId);
-        builder.clickIds = new int[]{R.id.action_ok_btn};
-        builder.dialogCallback = new ExitDialogCallback(SubActivity.this, exit);
-        final AppDialog appDialog = builder.build();
+        builder.buttonIds = new int[]{R.id.action_ok_btn};
+        builder.listener = new ExitDialogCallback(SubActivity.this, exit);
+        final AppDialog appDialog = builder.create();
         appDialog.show();
         dialog = appDialog;
 
@@ -209,7 +209,7 @@ public class SubActivity extends BaseActivity implements SubView {
 
         // Saved positions run 0 = year, 1 = month, 2 = week, the reverse of the skuItems indices.
         // With nothing saved, the yearly plan is preselected.
-        int selectedPos = AppContext.getInt(AppContext.preferences, "subscribe_plan", 0);
+        int selectedPos = AppContext.getValue(AppContext.context, "app_vpn2", "subscribe_plan", 0);
 
         // IDs without ".premium" are trial SKUs and IDs with it are the regular ones. Unknown IDs
         // are ignored. Both monthly SKUs feed the yearly item's monthly details, so whichever
@@ -292,7 +292,7 @@ public class SubActivity extends BaseActivity implements SubView {
 
     @OnClick(R.id.tvPrivacyLink)
     public void go2Privacy() {
-        AppContext.openActivity(SubActivity.this, PrivateActivity.class);
+        AppContext.startActivity(SubActivity.this, PrivateActivity.class);
     }
 
     /**

@@ -16,7 +16,8 @@ import app.vpn.client.billing.PurchaseHistoryUtils;
 import app.ui.helpers.CommonTitleActivity;
 import app.vpn.client.main.ui.date.DateConsumer;
 
-import f.a.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -60,7 +61,7 @@ public class AccountActivity extends CommonTitleActivity implements BillingManag
     }
 
     @Override
-    public void showSubscriptionStatus(List<String> skuList, final List<Purchase> purchases, final boolean isValid) {
+    public void onPurchasesUpdated(List<String> skuList, final List<Purchase> purchases, final boolean isValid) {
         String dateString = "xx.xx.xxxx";
         int typeRsId = R.string.account_type_free;
 
@@ -69,7 +70,7 @@ public class AccountActivity extends CommonTitleActivity implements BillingManag
             long purchaseTimeMillis = purchase.getPurchaseTime();
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(purchaseTimeMillis);
-            String sku = purchase.getSku();
+            String sku = purchase.getSkus().get(0);
             // The expiry is the purchase time plus the plan length, for example a purchase on
             // 01-31-2025 with a month plan gives 02-28-2025. An unknown sku keeps the free type
             // but still shows the unchanged purchase date.
@@ -98,9 +99,9 @@ public class AccountActivity extends CommonTitleActivity implements BillingManag
         // The type and date are handed to DateConsumer together so that both are set in one step.
         final int finalTypeRsId = typeRsId;
         // Shows the account type and expiry date on the main thread.
-        e_2.c(dateString)
-                .d(f.a.l.a.a_2.a())
-                .f(new DateConsumer(this, finalTypeRsId), f.a.p.b.a_2.d_5, f.a.p.b.a_2.b, f.a.p.b.a_2.c);
+        Observable.just(dateString)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DateConsumer(this, finalTypeRsId));
     }
 
     @Override
@@ -129,7 +130,7 @@ public class AccountActivity extends CommonTitleActivity implements BillingManag
 
     /**
      * This is also the click handler for valid_cta_text. The list must hold every sku that the
-     * switch in showSubscriptionStatus handles.
+     * switch in onPurchasesUpdated handles.
      */
     @OnClick(R.id.valid_cta_text)
     public void restorePurchase() {

@@ -53,14 +53,14 @@ public class ConnectButton extends FrameLayout {
         animationView.setFrame(0);
         animationView.setVisibility(View.VISIBLE);
         animationView.setRepeatCount(ValueAnimator.INFINITE);
-        animationView.i();
+        animationView.playAnimation();
     }
 
     /**
      * The animation is only stopped when it is running, and then the view is hidden.
      */
     public final void hideAnimation(LottieAnimationView animationView) {
-        if (animationView.g()) animationView.b();
+        if (animationView.isAnimating()) animationView.cancelAnimation();
         animationView.setVisibility(View.GONE);
     }
 

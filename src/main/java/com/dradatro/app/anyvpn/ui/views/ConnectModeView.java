@@ -16,11 +16,11 @@ import butterknife.ButterKnife;
 import com.app.fast.vpn.R;
 import com.dradatro.app.anyvpn.ui.dialog.SingleRoundDialog;
 
-import app.core.prefs.AppContext;
+import common.util.AppContext;
 import app.vpn.data.AppSettings;
-import app.vpn.client.main.ui.callbacks.ConnectModeCallback;
 import app.vpn.client.main.ui.callbacks.ConnectModeListener;
 import app.ui.callbacks.SingleRoundDialogCallback;
+import lib.app.core.vpn.ui.connect.ConnectModeDelegate;
 
 /**
  * Row of four connect modes. The tag of each view holds its mode number from 0 to 3, which is
@@ -97,20 +97,20 @@ public class ConnectModeView extends FrameLayout implements View.OnClickListener
 
         if (modeListener != null) {
             // This cast fails unless the listener is a ConnectModeListener.
-            ConnectModeCallback callback = ((ConnectModeListener) modeListener).callback;
+            ConnectModeDelegate callback = ((ConnectModeListener) modeListener).callback;
             // While connected, ask before switching the mode.
-            if (callback.host.getPresenter().isConnected()) {
+            if (callback.fragment.getPresenter().isReady()) {
                 Activity activity = callback.activity;
                 // Without an activity there is no dialog, and the mode switches even while
                 // connected.
                 if (activity != null) {
-                    SingleRoundDialog dialog = SingleRoundDialog.show(activity, R.string.disconnect_dialog_title);
+                    SingleRoundDialog dialog = SingleRoundDialog.createAndShow(activity, R.string.disconnect_dialog_title);
                     dialog.callback = new SingleRoundDialogCallback(callback, dialog, v);
                     return;
                 }
             }
-            callback.connectModeView.setSelectedView(v);
-            callback.host.getPresenter().applyConnectMode();
+            callback.modeView.setSelectedView(v);
+            callback.fragment.getPresenter().applyConnectMode();
         }
     }
 
@@ -151,7 +151,7 @@ public class ConnectModeView extends FrameLayout implements View.OnClickListener
         this.selectedView.setTextColor(this.selectedView.getResources().getColor(R.color.colorBlue));
         this.selectedView.setSelected(true);
 
-        AppContext.saveInt("vpn.mode", (int) this.selectedView.getTag());
+        AppContext.put("vpn.mode", (int) this.selectedView.getTag());
     }
 
     public interface ModeSelectionListener {

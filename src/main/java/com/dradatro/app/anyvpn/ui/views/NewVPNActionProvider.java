@@ -3,14 +3,14 @@ package com.dradatro.app.anyvpn.ui.views;
 import android.content.Context;
 import android.view.View;
 
-import b.i.j.b_2;
+import androidx.core.view.ActionProvider;
 
 import com.app.fast.vpn.R;
 
 /**
  * Action provider whose menu action view is the nav_menu_item_new_provpn layout.
  */
-public class NewVPNActionProvider extends b_2 {
+public class NewVPNActionProvider extends ActionProvider {
 
     public NewVPNActionProvider(Context context) {
         super(context);

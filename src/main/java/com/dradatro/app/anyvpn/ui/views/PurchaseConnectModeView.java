@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.app.fast.vpn.R;
 
-import app.core.prefs.AppContext;
+import common.util.AppContext;
 import app.vpn.data.AppSettings;
 import app.ui.callbacks.PurchaseModeListener;
 
@@ -93,7 +93,7 @@ public class PurchaseConnectModeView extends FrameLayout implements View.OnClick
         ModeSelectionListener listener = modeListener;
         if (listener != null) {
             // Fails with a NullPointerException whenever a listener is set.
-            Objects.requireNonNull(((PurchaseModeListener) listener).callback);
+            Objects.requireNonNull(((PurchaseModeListener) listener).mode);
             throw null;
         }
     }
@@ -130,7 +130,7 @@ public class PurchaseConnectModeView extends FrameLayout implements View.OnClick
                 this.selectedView = (TextView)selectedView;
                 this.selectedView.setSelected(true);
                 this.selectedView.setTypeface(this.selectedView.getTypeface(), Typeface.BOLD);
-                AppContext.saveInt("vpn.mode", (int) this.selectedView.getTag());
+                AppContext.put("vpn.mode", (int) this.selectedView.getTag());
             } else {
                 modeViews.get(i).setSelected(false);
                 modeViews.get(i).setTypeface(Typeface.DEFAULT, Typeface.NORMAL);

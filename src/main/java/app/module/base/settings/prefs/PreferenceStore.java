@@ -1,0 +1,12 @@
+package app.module.base.settings.prefs;
+
+/**
+ * A named preference file.
+ */
+public interface PreferenceStore {
+
+    Editor edit();
+
+    interface Editor {
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.base;
+
+/**
+ * Marker for the views a presenter is attached to.
+ */
+public interface MvpView {
+}

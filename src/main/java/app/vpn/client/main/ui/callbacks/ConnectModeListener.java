@@ -1,0 +1,16 @@
+package app.vpn.client.main.ui.callbacks;
+
+import com.dradatro.app.anyvpn.ui.views.ConnectModeView;
+
+import lib.app.core.vpn.ui.connect.ConnectModeDelegate;
+
+/**
+ * Mode selection listener that holds the delegate ConnectModeView's clicks are handled with.
+ */
+public final class ConnectModeListener implements ConnectModeView.ModeSelectionListener {
+    public final ConnectModeDelegate callback;
+
+    public ConnectModeListener(ConnectModeDelegate callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): AdError, the code, message and domain
+// of a failed load or show.
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+    private final String domain;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

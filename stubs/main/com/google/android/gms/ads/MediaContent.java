@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): MediaContent, the media of a native ad.
+package com.google.android.gms.ads;
+
+public interface MediaContent {
+    boolean hasVideoContent();
+
+    float getAspectRatio();
+
+    VideoController getVideoController();
+}
