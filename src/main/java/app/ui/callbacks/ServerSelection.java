@@ -85,9 +85,11 @@ public class ServerSelection extends BasePresenter<ConnectView> implements VpnCo
         VpnConnectionManager.instance.stopConnection(true);
     }
 
+    /**
+     * The manager's connect drops the running connection first.
+     */
     public final void reconnect() {
         if (isReady()) {
-            VpnConnectionManager.instance.stopConnection(false);
             connect(ServerManager.instance.getSelected());
         }
     }

@@ -7,6 +7,8 @@ import android.os.ParcelFileDescriptor;
 import com.app.fast.vpn.R;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 
 import app.vpn.connection.VpnConnectionManager;
 import app.vpn.core.VpnAppRouter;
@@ -31,8 +33,13 @@ public class VPNService extends VpnService {
         Builder builder = new Builder();
         builder.setSession(name);
         // The engines hand over no address of their own, so the interface takes a private one.
-        builder.addAddress("10.0.0.2", 32);
-        builder.addRoute("0.0.0.0", 0);
+        try {
+            builder.addAddress(InetAddress.getByName("10.0.0.2"), 32);
+            builder.addRoute(InetAddress.getByName("0.0.0.0"), 0);
+        } catch (UnknownHostException e) {
+            // literal addresses are never looked up
+            throw new IllegalStateException(e);
+        }
         new VpnAppRouter(name).applyAppRouting(this, builder);
         closeTun();
         tun = builder.establish();

@@ -42,6 +42,8 @@ public class FreeConnectFragmentDelegate extends ConnectPresenterBase {
 
     public FreeConnectFragmentDelegate(ConnectFragment fragment) {
         super(fragment);
+        // Created in onCreateView, after onAttach, so the activity is taken here.
+        activity = fragment.getActivity();
     }
 
 

@@ -17,6 +17,8 @@ public class ConnectModeDelegate extends ConnectModeBase {
 
     public ConnectModeDelegate(ConnectModeFragment fragment) {
         super(fragment);
+        // Created in onCreateView, after onAttach, so the activity is taken here.
+        activity = fragment.getActivity();
     }
 
     @Override
