@@ -4,15 +4,21 @@ import android.content.pm.Signature;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.dradatro.app.anyvpn.ads.provider.OpenAdProvider;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
 
+import app.ads.cache.AdCache;
+import app.ads.loader2.AdPlacementLoader;
+import app.vpn.connection.ServerManager;
 import app.vpn.connection.VpnConnectionManager;
+import app.vpn.data.AppSettings;
 import backend.BackendServer;
 import shared.main.app.vpn.AppConstants;
+import shared.service.vpn.restrictions.RestrictionsMonitor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part that Robolectric does not do (GUIDE.md): the backend on 127.0.0.1 that the
  * app's URL settings point at, the process name a device gives, the signing certificate an
  * installed package has, and the library providers a device starts before the application.
+ * Each test is a new process on a device, so the app's process-wide state starts fresh.
  */
 public class HostApp extends VPNApplication {
     public static BackendServer backend;
@@ -36,6 +43,20 @@ public class HostApp extends VPNApplication {
         }
         AppConstants.serverListUrls = new String[]{backend.serverListUrl()};
         AppConstants.ipLookupUrl = backend.ipLookupUrl();
+        VpnConnectionManager manager = VpnConnectionManager.instance;
+        manager.connectors = null;
+        manager.activeConnector = null;
+        manager.listener = null;
+        manager.state = 0;
+        manager.serverFetching = false;
+        manager.serviceEnabled = true;
+        ServerManager.instance = new ServerManager();
+        AppSettings.pendingCount = 0;
+        AdCache.InstanceHolder.instance.ads.clear();
+        AdPlacementLoader.startFlag = AdPlacementLoader.homeFlag = AdPlacementLoader.reportFlag = false;
+        AdPlacementLoader.connectFlag = AdPlacementLoader.extraFlag = false;
+        OpenAdProvider.adShowing = false;
+        RestrictionsMonitor.registered = false;
         VpnConnectionManager.processName = getPackageName();
         shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
                 new Signature[]{new Signature("308201a2")};
