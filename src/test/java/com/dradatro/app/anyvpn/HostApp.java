@@ -9,7 +9,10 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import app.ads.cache.AdCache;
 import app.ads.loader2.AdPlacementLoader;
@@ -57,6 +60,14 @@ public class HostApp extends VPNApplication {
         AdPlacementLoader.connectFlag = AdPlacementLoader.extraFlag = false;
         OpenAdProvider.adShowing = false;
         RestrictionsMonitor.registered = false;
+        try {
+            // A tap at the end of the last test may have left ButterKnife's clicks off.
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         VpnConnectionManager.processName = getPackageName();
         shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
                 new Signature[]{new Signature("308201a2")};

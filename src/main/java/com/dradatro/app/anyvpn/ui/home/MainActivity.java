@@ -457,11 +457,12 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
         }
 
         OpenAdProvider openConnector = OpenAdProvider.InstanceHolder.instance;
-        // The flag is cleared before show() so the open ad is shown once per flagged resume.
+        // The resume after an open ad clears its flag; an ad shows when the app came to the
+        // foreground.
         if (OpenAdProvider.adShowing) {
             OpenAdProvider.adShowing = false;
-            openConnector.showAdIfReady(this);
         }
+        openConnector.showAdIfReady(this);
 
         if (toolbar != null) {
             toolbar.addOnLayoutChangeListener(new CompoundIconLayoutListener(this));
@@ -512,6 +513,8 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
                         builder.buttonIds = new int[]{R.id.action_cancel_btn, R.id.action_ok_btn};
                     }
                     dialog = builder.create();
+                    // The layout's Later button does nothing here, so a forced prompt hides it.
+                    dialog.findViewById(R.id.action_cancel_btn).setVisibility(isForceHint ? View.GONE : View.VISIBLE);
                     dialog.setCancelable(!isForceHint);
                     dialog.setCanceledOnTouchOutside(!isForceHint);
                     dialog.show();

@@ -18,6 +18,8 @@ import app.ui.callbacks.NetworkSpeedConsumer;
 import app.ui.callbacks.ServerSelection;
 import common.event.EventTracker;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Shows the up and down speed. It registers with TrafficMonitor only when the VPN is connected.
  */
@@ -27,6 +29,8 @@ public class NetworkSpeedFragment extends BaseFragment implements ConnectView , 
 
     @BindView(R.id.tvSpeedDownload)
     public TextView tvSpeedDownload;
+
+    public Disposable stateSubscription;
 
     @Override
     public Presenter createPresenter() {
@@ -56,8 +60,8 @@ public class NetworkSpeedFragment extends BaseFragment implements ConnectView , 
             startMonitoring(0);
         }
 
-        // A new subscription is made on each call and the returned handle is not kept.
-        EventTracker.INSTANCE.subscribe("vpn_state", new NetworkSpeedConsumer(this));
+        // Kept so onDestroy can end it; a gone fragment must not register again.
+        stateSubscription = EventTracker.INSTANCE.subscribe("vpn_state", new NetworkSpeedConsumer(this));
     }
 
     public final void startMonitoring(final int state) {
@@ -65,6 +69,17 @@ public class NetworkSpeedFragment extends BaseFragment implements ConnectView , 
         if (state == 1) {
             TrafficMonitor.Holder.INSTANCE.addListener(this);
         }
+    }
+
+    /**
+     * A gone fragment would throw on its next update, and the monitor then drops every listener,
+     * the new screen's too.
+     */
+    @Override
+    public void onDestroy() {
+        EventTracker.INSTANCE.unsubscribe(stateSubscription);
+        TrafficMonitor.Holder.INSTANCE.removeListener(this);
+        super.onDestroy();
     }
 
     @Override
