@@ -5,6 +5,7 @@ import android.content.pm.Signature;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.dradatro.app.anyvpn.ads.provider.OpenAdProvider;
+import com.google.android.gms.ads.StubAdFill;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -60,6 +61,7 @@ public class HostApp extends VPNApplication {
         AdPlacementLoader.connectFlag = AdPlacementLoader.extraFlag = false;
         OpenAdProvider.adShowing = false;
         RestrictionsMonitor.registered = false;
+        StubAdFill.fillNext(null);
         try {
             // A tap at the end of the last test may have left ButterKnife's clicks off.
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
