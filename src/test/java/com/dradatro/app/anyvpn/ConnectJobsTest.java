@@ -53,7 +53,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.vpn.connection.LocationLoader;
 import app.vpn.connection.ServerManager;
@@ -70,6 +69,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.dradatro.app.anyvpn.HostApp.settle;
+import static com.dradatro.app.anyvpn.HostApp.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,19 +106,6 @@ public class ConnectJobsTest {
         if (home != null) {
             home.destroy();
         }
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static void settle() throws InterruptedException {
-        waitUntil(() -> !VpnConnectionManager.instance.serverFetching && !ServerManager.instance.servers.isEmpty());
     }
 
     private MainActivity openHome(boolean consentGiven) throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.dradatro.app.anyvpn;
 
 import android.content.pm.Signature;
+import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
@@ -14,6 +15,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import app.ads.cache.AdCache;
 import app.ads.loader2.AdPlacementLoader;
@@ -24,6 +27,7 @@ import backend.BackendServer;
 import shared.main.app.vpn.AppConstants;
 import shared.service.vpn.restrictions.RestrictionsMonitor;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -76,5 +80,22 @@ public class HostApp extends VPNApplication {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Robolectric.setupContentProvider(PicassoProvider.class);
         super.onCreate();
+    }
+
+    /**
+     * Runs the main looper while background work (fetching, lookups) goes on, until done holds.
+     */
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    // The start's background fetch has brought the server list.
+    public static void settle() throws InterruptedException {
+        waitUntil(() -> !VpnConnectionManager.instance.serverFetching && !ServerManager.instance.servers.isEmpty());
     }
 }

@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.vpn.connection.ServerManager;
 import app.vpn.connection.VpnConnectionManager;
@@ -40,24 +38,13 @@ import common.util.AppContext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.dradatro.app.anyvpn.HostApp.settle;
+import static com.dradatro.app.anyvpn.HostApp.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class, qualifiers = "w360dp-h1400dp")
 public class ServerListJobsTest {
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static void settle() throws InterruptedException {
-        waitUntil(() -> !VpnConnectionManager.instance.serverFetching && !ServerManager.instance.servers.isEmpty());
-    }
 
     private static ServerInfo server(String alias) {
         for (ServerInfo server : ServerManager.instance.filterByType(4)) {

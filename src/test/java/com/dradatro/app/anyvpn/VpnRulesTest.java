@@ -19,19 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.vpn.connection.ServerManager;
 import app.vpn.connection.VpnConnectionManager;
@@ -52,36 +48,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.dradatro.app.anyvpn.HostApp.settle;
+import static com.dradatro.app.anyvpn.HostApp.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class, shadows = VpnRulesTest.HostVpnBuilder.class)
+@Config(application = HostApp.class, shadows = ConnectJobsTest.HostVpnBuilder.class)
 public class VpnRulesTest {
-
-    /**
-     * The host's part Robolectric lacks: a device checks each routed package with its package
-     * manager.
-     */
-    @Implements(VpnService.Builder.class)
-    public static class HostVpnBuilder {
-        @Implementation
-        protected void verifyApp(String packageName) throws PackageManager.NameNotFoundException {
-            RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo(packageName, 0);
-        }
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static void settle() throws InterruptedException {
-        waitUntil(() -> !VpnConnectionManager.instance.serverFetching && !ServerManager.instance.servers.isEmpty());
-    }
 
     private static ServerInfo server(String country, long ping, int osType, boolean pro) {
         ServerInfo server = new ServerInfo();
