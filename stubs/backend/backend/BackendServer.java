@@ -1,7 +1,10 @@
 // Stand-in for the app's backend and the IP lookup services (not reachable here): a small HTTP
 // server on 127.0.0.1 that answers
-//   POST /servers  the server list (ServerDataTask), with the servers of servers.json beside this
-//                  file, for a request that carries the device info;
+//   POST /servers  the server list (ServerDataTask), with the servers and cert_ver of servers.json
+//                  beside this file and a cert_url naming /cert, for a request that carries the
+//                  device info;
+//   POST /cert     the VPN credentials (ConfigFetcher), the tagged values of credentials.txt, for a
+//                  request that carries the device info;
 //   GET  /ipinfo   the IP lookup in IpInfo's shape (AppConstants.ipLookupUrl), for the caller's
 //                  address with the location locations.json gives for it;
 //   GET  /json     ip-api.com's shape for the same lookup (LocationFetcher).
@@ -53,7 +56,7 @@ public final class BackendServer {
     }
 
     /**
-     * dataDir holds servers.json and locations.json.
+     * dataDir holds servers.json, credentials.txt and locations.json.
      */
     public BackendServer(File dataDir) {
         this.dataDir = dataDir;
@@ -63,6 +66,7 @@ public final class BackendServer {
         executor = Executors.newCachedThreadPool();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/servers", this::serverList);
+        server.createContext("/cert", this::credentials);
         server.createContext("/ipinfo", this::ipInfo);
         server.createContext("/json", this::ipApi);
         server.setExecutor(executor);
@@ -135,19 +139,39 @@ public final class BackendServer {
 
     // POST /servers: the body is the device info (JSON) the app sends.
     private void serverList(HttpExchange exchange) throws IOException {
+        if (hasDeviceInfo(exchange)) {
+            try {
+                reply(exchange, 200, readData("servers.json").put("cert_url", baseUrl() + "/cert").toString());
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        }
+    }
+
+    // POST /cert: the body is the device info (JSON) the app sends.
+    private void credentials(HttpExchange exchange) throws IOException {
+        if (hasDeviceInfo(exchange)) {
+            reply(exchange, 200, new String(Files.readAllBytes(new File(dataDir, "credentials.txt").toPath()),
+                    StandardCharsets.UTF_8));
+        }
+    }
+
+    // Refuses (and answers) a request that is not a POST of the device info.
+    private static boolean hasDeviceInfo(HttpExchange exchange) throws IOException {
         if (!"POST".equals(exchange.getRequestMethod())) {
             reply(exchange, 405, "{\"error\":\"POST only\"}");
-            return;
+            return false;
         }
         try {
             JSONObject device = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             if (device.optString("pkg").isEmpty()) {
                 reply(exchange, 400, "{\"error\":\"no device info\"}");
-                return;
+                return false;
             }
-            reply(exchange, 200, readData("servers.json").toString());
+            return true;
         } catch (JSONException e) {
             reply(exchange, 400, "{\"error\":\"bad request\"}");
+            return false;
         }
     }
 

@@ -9,6 +9,7 @@ import com.dradatro.app.anyvpn.ads.provider.OpenAdProvider;
 import com.google.android.gms.ads.StubAdFill;
 import com.squareup.picasso.PicassoProvider;
 
+import org.ikev2.android.security.Ikev2Config;
 import org.robolectric.Robolectric;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,6 +25,7 @@ import app.vpn.connection.ServerManager;
 import app.vpn.connection.VpnConnectionManager;
 import app.vpn.data.AppSettings;
 import backend.BackendServer;
+import d.d.a.j.k_2;
 import shared.main.app.vpn.AppConstants;
 import shared.service.vpn.restrictions.RestrictionsMonitor;
 
@@ -66,6 +68,8 @@ public class HostApp extends VPNApplication {
         OpenAdProvider.adShowing = false;
         RestrictionsMonitor.registered = false;
         StubAdFill.fillNext(null);
+        k_2.f(this).c.clear();
+        Ikev2Config.remoteCa = null;
         try {
             // A tap at the end of the last test may have left ButterKnife's clicks off.
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");

@@ -12,11 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.fast.vpn.R;
+import com.blinkt.openvpn.VpnProfile;
+import com.blinkt.openvpn.core.VPNLaunchHelper;
+import com.common.utils.ObjectSerailizeUtils;
 import com.dradatro.app.anyvpn.ui.home.MainActivity;
 import com.dradatro.app.anyvpn.ui.servers.ServerListFragment;
 import com.dradatro.app.anyvpn.ui.servers.ServerListTabActivity;
 import com.dradatro.app.anyvpn.ui.sub.SubActivity;
 
+import org.ikev2.android.security.Ikev2Config;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,16 +32,24 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.ObjectInputStream;
+import java.nio.file.Files;
 
+import app.vpn.config.VpnConfig;
 import app.vpn.connection.ServerManager;
 import app.vpn.connection.VpnConnectionManager;
 import app.vpn.data.AppSettings;
+import app.vpn.data.ConfigFetcher;
 import app.vpn.data.ServerInfo;
 import common.util.AppContext;
+import d.d.a.j.k_2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.dradatro.app.anyvpn.HostApp.backend;
 import static com.dradatro.app.anyvpn.HostApp.settle;
 import static com.dradatro.app.anyvpn.HostApp.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -219,6 +231,18 @@ public class ServerListJobsTest {
         assertEquals("US", selected.country);
         assertFalse(selected.isPro || selected.bVip);
         assertEquals("United States", ((TextView) main.findViewById(R.id.country_name_text)).getText().toString());
+        // The list's cert_url brings the credentials: stored, imported as the OpenVPN profile and for IKEv2.
+        String credentials = new String(Files.readAllBytes(new File(backend.dataDir, "credentials.txt").toPath()));
+        ConfigFetcher tags = new ConfigFetcher("");
+        waitUntil(() -> Ikev2Config.remoteCa != null && !VpnConnectionManager.instance.certDownloading);
+        assertEquals(tags.extractTag("username", credentials), Ikev2Config.remoteCa.username);
+        assertEquals(tags.extractTag("remote_id", credentials), Ikev2Config.remoteCa.remoteId);
+        try (ObjectInputStream saved = new ObjectInputStream(main.openFileInput("server_cfg"))) {
+            assertEquals(VpnConfig.class.getName(), ((ObjectSerailizeUtils.ObjectInfo) saved.readObject()).getCls());
+        }
+        VpnProfile profile = k_2.f(main).c.values().iterator().next();
+        assertTrue(profile.mConfig.contains(tags.extractTag("ca", credentials)));
+        assertTrue(profile.mConfig.contains(tags.extractTag("static_key", credentials)));
 
         AppContext.put("vpn_server_region", "DE");
         AppSettings.pendingCount = 0;
@@ -228,5 +252,10 @@ public class ServerListJobsTest {
         waitUntil(() -> country.getText().toString().equals("Germany"));
         assertEquals("DE", ServerManager.instance.findById(AppSettings.pendingCount).country);
         settle();
+        ShadowVpnService.setPrepareResult(null);
+        tap(main.findViewById(R.id.clickView));
+        assertTrue(VpnConnectionManager.instance.isConnected());
+        assertSame(profile, VPNLaunchHelper.currentProfile);
+        assertEquals(ServerManager.instance.findById(AppSettings.pendingCount).ip, profile.mServerName);
     }
 }
