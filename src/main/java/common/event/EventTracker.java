@@ -1,7 +1,6 @@
 package common.event;
 
 import android.text.TextUtils;
-import android.util.Log;
 import android.util.Pair;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -28,14 +27,7 @@ public final class EventTracker {
         return subject
                 .filter(pair -> TextUtils.equals(pair.first, event))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(pair -> {
-                    // a failing consumer keeps its subscription
-                    try {
-                        c.accept(pair.second);
-                    } catch (Throwable th) {
-                        Log.e("EventTracker", event, th);
-                    }
-                });
+                .subscribe(pair -> c.accept(pair.second));
     }
 
     public void unsubscribe(Disposable d) {

@@ -19,10 +19,6 @@ public class VpnStatus {
         }
     }
 
-    public static void removeStateListener(StateListener listener) {
-        listeners.remove(listener);
-    }
-
     public static void updateStateString(String state, String message, int resId, ConnectionStatus level) {
         lastLevel = level;
         for (StateListener listener : listeners) {

@@ -41,10 +41,6 @@ public class Ikev2VPNImpl {
         }
     }
 
-    public static void removeStateListener(StateListener listener) {
-        listeners.remove(listener);
-    }
-
     /**
      * Test hook: the next start goes from CONNECTING back to DISABLED instead of CONNECTED.
      */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part that Robolectric does not do (GUIDE.md): the backend on 127.0.0.1 that the
+ * The host's part that Robolectric does not do: the backend on 127.0.0.1 that the
  * app's URL settings point at, the process name a device gives, the signing certificate an
  * installed package has, and the library providers a device starts before the application.
  * Each test is a new process on a device, so the app's process-wide state starts fresh.

@@ -34,14 +34,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.net.UnknownHostException;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
-import app.vpn.connection.VpnConnectionManager;
 import app.vpn.core.VpnAppRouter;
 import common.util.AppContext;
 import okhttp3.Dns;
@@ -50,20 +47,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dradatro.app.anyvpn.HostApp.settle;
+import static com.dradatro.app.anyvpn.HostApp.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 public class ScreenJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private Class<?> next() throws ClassNotFoundException {
         return Class.forName(shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -99,7 +90,7 @@ public class ScreenJobsTest {
         install("com.example.beta", "Beta");
         AppsManagerActivity screen = Robolectric.buildActivity(AppsManagerActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 2);
+        waitUntil(() -> list.getChildCount() == 2);
         Set<String> labels = new HashSet<>();
         for (int i = 0; i < 2; i++) {
             View row = list.getChildAt(i);
@@ -147,7 +138,7 @@ public class ScreenJobsTest {
     @Test
     public void aboutShowsVersionAndPrivacyLink() throws Exception {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertEquals("Fast VPN\nVersion " + AppContext.getVersionCode(),
+        assertEquals("Fast VPN\nVersion 1",
                 ((TextView) about.findViewById(R.id.about_ver)).getText().toString());
         about.findViewById(R.id.privacy).performClick();
         assertEquals(PrivateActivity.class, next());
@@ -177,13 +168,13 @@ public class ScreenJobsTest {
         }).build();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        waitFor(() -> !VpnConnectionManager.instance.serverFetching);
+        settle();
         View progress = main.findViewById(R.id.progressBar);
         TextView title = main.findViewById(R.id.tv_check_title);
         main.findViewById(R.id.btn_layout).performClick();
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tv_check_btn).getVisibility());
-        waitFor(() -> progress.getVisibility() == View.GONE);
+        waitUntil(() -> progress.getVisibility() == View.GONE);
         assertEquals("Unavailable: fail to connect www.google.com", title.getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_check_btn).getVisibility());
         controller.destroy();
@@ -193,7 +184,7 @@ public class ScreenJobsTest {
     public void contactUsOpensEmailChooser() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        waitFor(() -> !VpnConnectionManager.instance.serverFetching);
+        settle();
         shadowOf(app).clearNextStartedActivities();
         main.findViewById(R.id.tv_feedback_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -203,7 +194,7 @@ public class ScreenJobsTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:support@feedback.example", mail.getDataString());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(AppContext.getDeviceInfo()));
-        assertTrue(AppContext.getDeviceInfo().contains("App: Fast VPN"));
+        assertTrue(AppContext.getDeviceInfo().contains("App: Fast VPN 1\n"));
         controller.destroy();
     }
 }

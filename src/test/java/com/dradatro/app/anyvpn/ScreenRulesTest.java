@@ -17,12 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 
 import app.ui.helpers.DialogHelper;
 import app.vpn.config.IpInfo;
 import app.vpn.config.ProtocolConfig;
-import app.vpn.connection.VpnConnectionManager;
 import app.vpn.core.TrafficMonitor;
 import common.util.AppContext;
 
@@ -31,6 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.dradatro.app.anyvpn.HostApp.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,13 +46,6 @@ public class ScreenRulesTest {
         main.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         return main.get().dialog;
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 200 && VpnConnectionManager.instance.serverFetching; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 
     @Test

@@ -35,25 +35,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.vpn.connection.VpnConnectionManager;
 import common.util.AppContext;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.dradatro.app.anyvpn.HostApp.settle;
+import static com.dradatro.app.anyvpn.HostApp.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 public class StartJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 100 && (i < 20 || VpnConnectionManager.instance.serverFetching); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-    }
 
     private Class<?> next() throws ClassNotFoundException {
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -68,7 +62,7 @@ public class StartJobsTest {
     public void splashReachesMainOrClosesOffline() throws Exception {
         AppContext.putValue(app, "app_vpn2", "accept_privacy", true);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        settle();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class, next());
         splash.destroy();
 
@@ -76,7 +70,7 @@ public class StartJobsTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         SplashActivity offline = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        settle();
+        waitUntil(offline::isFinishing);
         assertEquals("Error: Please open network!", ShadowToast.getTextOfLatestToast());
         assertTrue(offline.isFinishing());
         assertEquals(null, next());

@@ -424,11 +424,11 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
         if (id == R.id.nav_premium) {
             SubActivity.start(this, "drawer");
         } else if (id == R.id.nav_account) {
-            startActivity(new Intent(this, AccountActivity.class));
+            AppContext.startActivity(this, AccountActivity.class);
         } else if (id == R.id.nav_settings) {
-            startActivity(new Intent(this, SettingsActivity.class));
+            AppContext.startActivity(this, SettingsActivity.class);
         } else if (id == R.id.nav_faq) {
-            startActivity(new Intent(this, FAQActivity.class));
+            AppContext.startActivity(this, FAQActivity.class);
         }
         drawer.closeDrawer(GravityCompat.START);
         return true;
