@@ -10,7 +10,7 @@ public interface AdEventListener {
 
     void onAdFailed(int code);
 
-    // A request was sent to an ad source.
+    // The loaded ad was shown.
     default void onAdPresented() {}
 
     default void onAdClicked() {}

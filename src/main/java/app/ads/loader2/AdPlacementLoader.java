@@ -242,11 +242,11 @@ public class AdPlacementLoader implements Runnable {
 
             switch (source.adFormatType) {
                 case "nav": { // native ads
-                    // Blocked native sources are skipped by recursing straight into the next
-                    // index.
-                    if (AppSettings.isNativeAdBlocked()) {
+                    // Blocked or disabled native sources are skipped by recursing straight into
+                    // the next index.
+                    if (AppSettings.isNativeAdBlocked() || !source.adStatus) {
                         loadSource(loadIndex);
-                    } else if (source.adStatus) {
+                    } else {
                         NativeLoader loader = new NativeLoader(context, placement.adPlaceID, source);
                         nativeLoader = loader;
                         loader.listener = new LoaderCallback();
@@ -268,9 +268,6 @@ public class AdPlacementLoader implements Runnable {
                         loader.adLoader = builder.build();
                         loader.adLoader.loadAd(loader.createRequestBuilder().build());
                         loader.requestedAt = System.currentTimeMillis();
-                        if (loader.listener != null) {
-                            loader.listener.onAdPresented();
-                        }
                         if (loader.requestObserver != null) {
                             loader.requestObserver.onRequested();
                         }
@@ -286,15 +283,17 @@ public class AdPlacementLoader implements Runnable {
                         InterstitialAd.load(context, loader.adUnitId, loader.createRequestBuilder().build(),
                                 new InterstitialLoadCallback(loader));
                         loader.requestedAt = System.currentTimeMillis();
-                        if (loader.listener != null) {
-                            loader.listener.onAdPresented();
-                        }
                         if (loader.requestObserver != null) {
                             loader.requestObserver.onRequested();
                         }
+                    } else {
+                        loadSource(loadIndex);
                     }
                     break;
                 }
+                default: // a format this loader does not request: the next source is tried
+                    loadSource(loadIndex);
+                    break;
             }
         } else {
             // Every source was exhausted without a result; the index is reset and the placement is

@@ -39,6 +39,13 @@ public class InterstitialLoader extends InterstitialAd2<InterstitialAd> {
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 notifyClosed();
             }
+
+            @Override
+            public void onAdShowedFullScreenContent() {
+                if (listener != null) {
+                    listener.onAdPresented();
+                }
+            }
         });
         adObject.show(activity);
     }

@@ -29,6 +29,9 @@ public class NativeLoader extends InterstitialAd2<NativeAd> {
         intent.putExtra("ad_place_id", placeId);
         intent.putExtra("ad_id", adId);
         activity.startActivity(intent);
+        if (listener != null) {
+            listener.onAdPresented();
+        }
     }
 
     @Override

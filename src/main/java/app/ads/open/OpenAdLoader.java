@@ -89,12 +89,12 @@ public class OpenAdLoader {
     }
 
     /**
-     * Fresh means an ad is held and loadedAt is less than 14400 ms in the past.
+     * Fresh means an ad is held and loadedAt is less than four hours (14400 s) in the past.
      */
     public boolean isFresh() {
         if (appOpenAd != null) {
             long now = Calendar.getInstance().getTimeInMillis();
-            if (now - loadedAt < 14400L) {
+            if (now - loadedAt < 14400L * 1000) {
                 return true;
             }
         }

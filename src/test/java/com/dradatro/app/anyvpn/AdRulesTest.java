@@ -1,8 +1,10 @@
 package com.dradatro.app.anyvpn;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.dradatro.app.anyvpn.ads.misc.NativeAdClickLimit;
+import com.dradatro.app.anyvpn.ads.provider.OpenAdProvider;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.StubAdFill;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -10,6 +12,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -68,6 +71,11 @@ public class AdRulesTest {
             public void onAdFailed(int code) {
                 heard.add(code);
             }
+
+            @Override
+            public void onAdPresented() {
+                heard.add("presented");
+            }
         };
         return loader;
     }
@@ -90,15 +98,15 @@ public class AdRulesTest {
     public void placementLoaderFallsThroughSourcesAndRunsOnceAtATime() {
         NativeAd fill = new NativeAd();
         StubAdFill.fillNext(fill);
-        AdPlacementLoader loader = loader("int", "nav");
+        AdPlacementLoader loader = loader("ban", "int", "nav");
         assertTrue(loader.requestLoad());
         assertFalse(loader("nav").requestLoad());
         shadowOf(Looper.getMainLooper()).idle();
 
         InterstitialAd2 ad = (InterstitialAd2) heard.get(0);
         assertSame(fill, ad.adObject);
-        assertEquals("unit1", ad.adUnitId);
-        assertEquals(5, ad.weight);
+        assertEquals("unit2", ad.adUnitId);
+        assertEquals(6, ad.weight);
         assertEquals(Arrays.asList(ad), cache.ads);
         assertFalse(AdPlacementLoader.isFlagSet("AD_HOME"));
 
@@ -106,6 +114,14 @@ public class AdRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(ad, AdRequest.ERROR_CODE_NO_FILL), heard);
         assertFalse(AdPlacementLoader.isFlagSet("AD_HOME"));
+    }
+
+    @Test
+    public void openAdWithoutLoaderIsSkipped() {
+        OpenAdProvider provider = OpenAdProvider.InstanceHolder.instance;
+        provider.adLoader = null;
+        provider.foreground = true;
+        assertFalse(provider.showAdIfReady(Robolectric.buildActivity(Activity.class).get()));
     }
 
     @Test

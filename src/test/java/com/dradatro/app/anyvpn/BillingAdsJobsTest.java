@@ -18,6 +18,7 @@ import com.dradatro.app.anyvpn.ui.PrivateActivity;
 import com.dradatro.app.anyvpn.ui.SplashActivity;
 import com.dradatro.app.anyvpn.ui.home.MainActivity;
 import com.dradatro.app.anyvpn.ui.home.RemoveAdsFragment;
+import com.dradatro.app.anyvpn.ui.home.SmallNativeAdFragment;
 import com.dradatro.app.anyvpn.ui.sub.SubActivity;
 import com.dradatro.app.anyvpn.ui.user.AccountActivity;
 import com.google.android.gms.ads.StubAdFill;
@@ -213,9 +214,15 @@ public class BillingAdsJobsTest {
         SplashActivity splash = splash();
         assertNull(splash.interstitialAd);
         assertEquals(MainActivity.class.getName(), next());
-        ViewGroup card = (ViewGroup) card(main(), R.id.home_native_ad);
+        MainActivity main = main();
+        ViewGroup card = (ViewGroup) card(main, R.id.home_native_ad);
         assertTrue(card.getChildAt(0) instanceof ShimmerLayout);
         assertEquals(View.GONE, card.getVisibility());
+
+        StubAdFill.fillNext(nativeAd());
+        ((SmallNativeAdFragment) main.getSupportFragmentManager().findFragmentById(R.id.home_native_ad)).loadAd();
+        idle(10);
+        assertTrue(card.findViewById(R.id.ad_headline).isShown());
     }
 
     @Test
@@ -296,6 +303,7 @@ public class BillingAdsJobsTest {
         idle(100);
         assertNull(ad.shownOn);
         controller.pause().stop();
+        OpenAdProvider.InstanceHolder.instance.adLoader.loadedAt -= 60_000;
         idle(1000);
         controller.restart().start().resume();
         idle(10);

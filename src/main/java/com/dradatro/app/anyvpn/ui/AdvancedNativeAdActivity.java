@@ -340,6 +340,12 @@ public class AdvancedNativeAdActivity extends Activity {
                 closeText.setVisibility(View.GONE);
                 closeButton.setVisibility(View.VISIBLE);
                 break;
+            default:
+                // A source this screen cannot render is handled like an unusable ad.
+                AdCache.InstanceHolder.instance.removeAndRefresh(adData);
+                adData.notifyClosed();
+                finish();
+                break;
         }
     }
 

@@ -78,9 +78,10 @@ public class OpenAdProvider {
                 return false;
             }
         } else {
-            // Any failed condition triggers a reload; this dereferences adLoader even when it is
-            // null.
-            adLoader.load(context);
+            // Any failed condition triggers a reload, when the application set up a loader.
+            if (adLoader != null) {
+                adLoader.load(context);
+            }
             return false;
         }
     }

@@ -367,6 +367,8 @@ public class SmallNativeAdFragment extends BaseFragment implements HomeView {
                         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                                 FrameLayout.LayoutParams.WRAP_CONTENT);
                         mAdNativeContainer.addView(nativeAdView,lp);
+                        // A failed earlier load hid the whole fragment view; the ad shows it again.
+                        getView().setVisibility(View.VISIBLE);
                         // Read by the 10 s throttle in loadAd.
                         lastShownTime = System.currentTimeMillis();
                         mAdNativeContainer.findViewById(R.id.ad_media).setVisibility(getMediaVisibility());
