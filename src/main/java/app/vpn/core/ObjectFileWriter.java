@@ -627,15 +627,15 @@ public final class ObjectFileWriter {
 
     /**
      * ISO-8859-1 maps each byte to one char and back, so the content passes through the String
-     * unchanged. Splitting removes the marker, so each piece gets it back before parsing. Parse
-     * errors surface as AssertionError.
+     * unchanged. Splitting removes the marker, so each piece after the first (the text before the
+     * first marker) gets it back before parsing. Parse errors surface as AssertionError.
      */
     public static Collection<X509Certificate> parseCertificates(byte[] data) {
         try {
             Vector vector = new Vector();
             String text = new String(data, "iso8859-1");
             String[] split = text.split("-----BEGIN CERTIFICATE-----");
-            for (int index = 0; index < split.length; index++) {
+            for (int index = 1; index < split.length; index++) {
                 String pem = "-----BEGIN CERTIFICATE-----" + split[index];
                 vector.addAll(CertificateFactory.getInstance("X.509").generateCertificates(new ByteArrayInputStream(pem.getBytes("iso8859-1"))));
             }

@@ -8,14 +8,14 @@ import android.os.HandlerThread;
 import com.app.fast.vpn.R;
 import com.base.vpn.IVPN;
 
-import java.util.Vector;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 public final class TrafficMonitor {
     public long initialRxBytes,initialTxBytes,lastRxBytes,lastTxBytes;
     public PollTask pollTask;
     public Handler handler;
-    public Vector<IVPN.ByteCountListener> listeners=new Vector<>();
+    public CopyOnWriteArrayList<IVPN.ByteCountListener> listeners=new CopyOnWriteArrayList<>();
     public HandlerThread thread;
     /**
      * Baselines are taken at first use of Holder.INSTANCE, so the in and out totals count bytes
@@ -24,14 +24,15 @@ public final class TrafficMonitor {
     private TrafficMonitor(){
         this.initialRxBytes=TrafficStats.getTotalRxBytes();
         this.initialTxBytes=TrafficStats.getTotalTxBytes();
+        this.lastRxBytes=initialRxBytes;
+        this.lastTxBytes=initialTxBytes;
         this.thread=new HandlerThread("net traffics");
         this.thread.start();
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
         }
         this.handler = new Handler(thread.getLooper());
-        // The first poll runs right away. lastRxBytes and lastTxBytes start at 0, so the first
-        // reported speed equals the whole device total.
+        // The first poll runs right away and reports the bytes since the baselines.
         this.handler.post(this.pollTask = new PollTask());
     }
 

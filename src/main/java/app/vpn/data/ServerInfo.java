@@ -94,7 +94,7 @@ public class ServerInfo implements IMembers {
      * asset file name, e.g. "us" gives ".../flags/US.webp".
      */
     public static String getCountryFlagAssetsPath(String countryCode) {
-        return String.format(Locale.ENGLISH, "file:///android_asset/flags/%s.webp", countryCode.toUpperCase());
+        return String.format(Locale.ENGLISH, "file:///android_asset/flags/%s.webp", countryCode.toUpperCase(Locale.ENGLISH));
     }
 
     public boolean isPro() {

@@ -350,13 +350,13 @@ public class VPNApplication extends StrongSwanApplication {
                 }
                 ServerListResponse vpnCfg = (ServerListResponse) ObjectFileWriter.readObjectFromStream(
                         vpnContext.openFileInput("vpn_cfg"), true);
-                RemoteConfig trojanCfg = (RemoteConfig) ObjectFileWriter.readObjectFromStream(
-                        vpnContext.openFileInput("trojan_vpn_cfg"), true);
-                // Only the VPN profile config is applied; a missing file throws and is caught
-                // below.
+                // Only the VPN profile config is applied, before the trojan file is read: a missing
+                // file throws and is caught below.
                 if (vpnCfg != null) {
                     serverManager.updateServers(vpnCfg);
                 }
+                RemoteConfig trojanCfg = (RemoteConfig) ObjectFileWriter.readObjectFromStream(
+                        vpnContext.openFileInput("trojan_vpn_cfg"), true);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
