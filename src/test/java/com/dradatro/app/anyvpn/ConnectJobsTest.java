@@ -59,6 +59,7 @@ import app.vpn.connection.ServerManager;
 import app.vpn.connection.VpnConnectionManager;
 import app.vpn.core.TrafficMonitor;
 import backend.BackendServer;
+import common.event.EventTracker;
 import common.util.AppContext;
 import shared.main.app.vpn.AppConstants;
 import shared.main.app.vpn.backup.BackupConnector;
@@ -291,6 +292,19 @@ public class ConnectJobsTest {
         assertEquals(1L, (long) AppContext.getLong("vpn.mode", 0));
         assertFalse(VpnConnectionManager.instance.isConnected());
         assertTrue(shown(main, R.id.notConnect));
+    }
+
+    @Test
+    public void closedHomeNoLongerFollowsVpnState() throws Exception {
+        MainActivity main = openHome(true);
+        View notConnect = main.findViewById(R.id.notConnect);
+        View mode = main.findViewById(R.id.connect_mode_1);
+        home.destroy();
+        home = null;
+        EventTracker.INSTANCE.post("vpn_state", 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, notConnect.getVisibility());
+        assertTrue(mode.isEnabled());
     }
 
     private static void touchStar(RatingBar bar, int star) {

@@ -8,6 +8,7 @@ import android.view.View;
 import com.app.fast.vpn.R;
 import com.dradatro.app.anyvpn.data.LocationInfo;
 import com.dradatro.app.anyvpn.ui.home.MainActivity;
+import com.dradatro.app.anyvpn.ui.views.PurchaseConnectModeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 
+import app.ui.callbacks.PurchaseModeListener;
 import app.ui.helpers.DialogHelper;
 import app.vpn.config.IpInfo;
 import app.vpn.config.ProtocolConfig;
@@ -116,6 +118,15 @@ public class ScreenRulesTest {
         info = LocationInfo.transform(ip);
         assertEquals("40.7128", info.getLatitude());
         assertEquals("-74", info.getLongitude());
+    }
+
+    @Test
+    public void purchaseModeRowSavesTheTappedMode() {
+        PurchaseConnectModeView row = new PurchaseConnectModeView(app, null);
+        row.setOnModeSelection(new PurchaseModeListener());
+        row.connectMode2.performClick();
+        assertTrue(row.connectMode2.isSelected());
+        assertEquals(2L, (long) AppContext.getLong("vpn.mode", 0));
     }
 
     @Test

@@ -44,6 +44,7 @@ public class ConnectFragment extends BaseFragment implements ConnectView {
 
     public ConnectPresenterBase delegate;
     public Disposable updateSubscription;
+    public Disposable stateSubscription;
 
     @Override
     public int getLayoutId() {
@@ -199,10 +200,16 @@ public class ConnectFragment extends BaseFragment implements ConnectView {
             // The delegate's own fields and click handlers are bound to the same root view as the
             // fragment.
             ButterKnife.bind(d, view);
-            // connection listener
-            EventTracker.INSTANCE.subscribe("vpn_state",
+            // connection listener, for the life of this view
+            stateSubscription = EventTracker.INSTANCE.subscribe("vpn_state",
                     new DelegateStateListener(d));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventTracker.INSTANCE.unsubscribe(stateSubscription);
+        super.onDestroyView();
     }
 
     @Override

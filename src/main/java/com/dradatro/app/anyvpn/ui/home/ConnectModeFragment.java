@@ -22,6 +22,8 @@ import app.ui.callbacks.ServerSelection;
 import lib.app.core.vpn.ui.connect.VpnStateListener;
 import common.event.EventTracker;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Connect screen that lets the user pick a mode. Its layout comes from a ConnectModeDelegate
  * created in onCreateView.
@@ -29,6 +31,7 @@ import common.event.EventTracker;
 public class ConnectModeFragment extends BaseFragment implements ConnectView {
 
     public ConnectModeBase delegate;
+    public Disposable stateSubscription;
 
     @Override
     public int getLayoutId() {
@@ -93,8 +96,14 @@ public class ConnectModeFragment extends BaseFragment implements ConnectView {
             d.modeView = view.findViewById(R.id.connectModeView);
             d.modeView.setOnModeSelection(new ConnectModeListener(d));
         }
-        // connection listener
-        EventTracker.INSTANCE.subscribe("vpn_state", new VpnStateListener(this));
+        // connection listener, for the life of this view
+        stateSubscription = EventTracker.INSTANCE.subscribe("vpn_state", new VpnStateListener(this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventTracker.INSTANCE.unsubscribe(stateSubscription);
+        super.onDestroyView();
     }
 
     @Override

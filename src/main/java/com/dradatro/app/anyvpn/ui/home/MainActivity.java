@@ -254,10 +254,6 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
         }
 
         if (requestCode == 256) {
-            if (connectFragment != null) {
-                connectFragment.onActivityResult(requestCode, resultCode, data);
-            }
-
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // A missing extra gives id 0, and findById may then return null, which is still
                 // passed to select().

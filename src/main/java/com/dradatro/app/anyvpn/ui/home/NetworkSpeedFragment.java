@@ -72,8 +72,7 @@ public class NetworkSpeedFragment extends BaseFragment implements ConnectView , 
     }
 
     /**
-     * A gone fragment would throw on its next update, and the monitor then drops every listener,
-     * the new screen's too.
+     * A gone fragment would throw on its next update.
      */
     @Override
     public void onDestroy() {
@@ -107,8 +106,7 @@ public class NetworkSpeedFragment extends BaseFragment implements ConnectView , 
                 });
             }
         } catch (Exception e) {
-            //移除所有对象监听
-            TrafficMonitor.Holder.INSTANCE.listeners.clear();
+            TrafficMonitor.Holder.INSTANCE.removeListener(this);
         }
     }
 }

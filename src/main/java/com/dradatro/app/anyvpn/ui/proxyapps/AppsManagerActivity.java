@@ -27,6 +27,7 @@ import app.ui.proxyapps.ProxyAppsErrorConsumer;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -52,6 +53,7 @@ public class AppsManagerActivity extends CommonTitleActivity implements View.OnC
     public List<AppInfoItem> apps;
     public boolean allSelected;
     public AppsAdapter adapter;
+    public Disposable appsSubscription;
 
 
     @Override
@@ -82,7 +84,7 @@ public class AppsManagerActivity extends CommonTitleActivity implements View.OnC
         InstalledAppsLoader source = new InstalledAppsLoader(this);
         // The installed-app list is loaded on an io thread and delivered to the consumers on the
         // main thread, where they may touch the adapter.
-        Observable.fromCallable(source)
+        appsSubscription = Observable.fromCallable(source)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -161,6 +163,12 @@ public class AppsManagerActivity extends CommonTitleActivity implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        appsSubscription.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -376,6 +376,9 @@ public class SubActivity extends BaseActivity implements SubView {
     public void onDestroy() {
         super.onDestroy();
         ((SubPresenter) presenter).release();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
 
     }
 
@@ -411,13 +414,13 @@ public class SubActivity extends BaseActivity implements SubView {
 
         // feature icon drawables
         public int[] iconResIds = new int[]{
-                2131231144,
-                2131231139,
-                2131231145,
-                2131231140,
-                2131231141,
-                2131231143,
-                2131231142,
+                R.drawable.ic_iap_unlimited,
+                R.drawable.ic_iap_ad_free,
+                R.drawable.ic_iap_worldwide,
+                R.drawable.ic_iap_anonymous,
+                R.drawable.ic_iap_fast,
+                R.drawable.ic_iap_secure,
+                R.drawable.ic_iap_no_logs,
         };
 
         /**

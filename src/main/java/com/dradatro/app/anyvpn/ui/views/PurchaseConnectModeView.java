@@ -17,9 +17,6 @@ import com.app.fast.vpn.R;
 
 import common.util.AppContext;
 import app.vpn.data.AppSettings;
-import app.ui.callbacks.PurchaseModeListener;
-
-import java.util.Objects;
 
 /**
  * Variant of the mode row that marks the selection with bold text instead of color. The tags 0 to
@@ -92,9 +89,8 @@ public class PurchaseConnectModeView extends FrameLayout implements View.OnClick
 
         ModeSelectionListener listener = modeListener;
         if (listener != null) {
-            // Fails with a NullPointerException whenever a listener is set.
-            Objects.requireNonNull(((PurchaseModeListener) listener).mode);
-            throw null;
+            // The manager reads the saved mode on its next connect.
+            setSelectedView(v);
         }
     }
 
