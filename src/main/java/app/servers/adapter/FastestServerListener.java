@@ -33,7 +33,7 @@ public final class FastestServerListener implements View.OnClickListener {
             GroupItem ch = group;
 
             List<ServerInfo> list = new ArrayList<>();
-            for (ServerItem item : ch.b) {
+            for (ServerItem item : ch.mSubItems) {
                 ServerInfo si = ServerManager.instance.findById(item.id);
                 if (si != null) {
                     list.add(si);

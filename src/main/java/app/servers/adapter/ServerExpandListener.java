@@ -2,20 +2,22 @@ package app.servers.adapter;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.servers.model.GroupItem;
-import d.e.a.a.a.d_2;
-import d.e.a.a.a.f.b_2;
-import d.e.a.a.a.f.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.IExpandable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
 public final class ServerExpandListener implements View.OnClickListener {
 
     private final GroupItem item;
-    private final d_2 holder;
+    private final BaseViewHolder holder;
     private final ServerListAdapter adapter;
 
-    public ServerExpandListener(ServerListAdapter adapter, d_2 holder, GroupItem item) {
+    public ServerExpandListener(ServerListAdapter adapter, BaseViewHolder holder, GroupItem item) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;
@@ -24,44 +26,40 @@ public final class ServerExpandListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // do expand
-        ServerListAdapter a = adapter;
-        d_2 h = holder;
-        GroupItem it = item;
-
         try {
-            int pos = h.getAdapterPosition(), psss = pos;// 0-based
+            int pos = holder.getAdapterPosition();// 0-based
 
-            if (pos != -1 && pos < a.getItemCount()) {
-                if (it.a) {
-                    b_2 e = a.m(psss);
+            if (pos != RecyclerView.NO_POSITION && pos < adapter.getItemCount()) {
+                if (item.mExpandable) {
+                    IExpandable e = adapter.getExpandableItem(pos);
                     if (e != null) {
-                        int size = a.s(psss);
-                        e.c(false);
-                        a.notifyItemChanged(psss);
-                        a.notifyItemRangeRemoved(psss + 1, size);
+                        int size = adapter.recursiveCollapse(pos);
+                        e.setExpanded(false);
+                        adapter.notifyItemChanged(pos);
+                        adapter.notifyItemRangeRemoved(pos + 1, size);
                     }
 
 
                 } else {
-                    b_2 e = a.m(psss);
+                    IExpandable e = adapter.getExpandableItem(pos);
                     if (e != null) {
                         int size = 0;
-                        boolean expand = a.o(e);
+                        boolean expand = adapter.hasSubItems(e);
                         if (!expand)
-                            e.c(false);
+                            e.setExpanded(false);
                         else {
-                            if (!e.a()) {
-                                List<c_2> item = e.b();
+                            if (!e.isExpanded()) {
+                                List<MultiItemEntity> subItems = e.getSubItems();
                                 // insert item
-                                a.m.addAll(psss + 1, item);
+                                adapter.mData.addAll(pos + 1, subItems);
                                 // expand the subitem
-                                size += item.size();
-                                size += a.t(psss + 1, item);
-                                e.c(true);
+                                size += subItems.size();
+                                size += adapter.recursiveExpand(pos + 1, subItems);
+                                e.setExpanded(true);
                             }
                             // refresh UI
-                            a.notifyItemChanged(psss);
-                            a.notifyItemRangeInserted(psss + 1, size);
+                            adapter.notifyItemChanged(pos);
+                            adapter.notifyItemRangeInserted(pos + 1, size);
                         }
                     }
                 }

@@ -13,60 +13,60 @@ import com.app.fast.vpn.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import d.e.a.a.a.a_2;
-import d.e.a.a.a.d_2;
-import d.e.a.a.a.f.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 import java.util.Locale;
 
-public class ServerListAdapter extends a_2 {
+public class ServerListAdapter extends BaseMultiItemQuickAdapter {
 
-    public RoundTransform st;
+    public RoundTransform roundTransform;
     public Listener listener;
 
-    public ServerListAdapter(List<c_2> data, boolean byXML) {
+    public ServerListAdapter(List<MultiItemEntity> data, boolean byXML) {
         super(data);
 
-        u(0, R.layout.server_item);    // group
-        u(1, R.layout.server_sub_item);    // server
-        st = new RoundTransform();
+        addItemType(0, R.layout.server_item);    // group
+        addItemType(1, R.layout.server_sub_item);    // server
+        roundTransform = new RoundTransform();
     }
 
     @Override
-    public void j(d_2 helper, Object o) {
-        c_2 item = (c_2) o;
-        int type = item.d();
+    public void convert(BaseViewHolder helper, Object o) {
+        MultiItemEntity item = (MultiItemEntity) o;
+        int type = item.getItemType();
         if (type == 0) {// Group
             GroupItem it = (GroupItem) item;
 
             // country flag
-            ImageView flag = (ImageView) helper.w(R.id.item_regionFlag);
+            ImageView flag = (ImageView) helper.getView(R.id.item_regionFlag);
             RequestCreator creator = Picasso.get().load(ServerInfo.getCountryFlagAssetsPath(it.countryCode));
             creator.placeholder(R.drawable.ic_default_server);
-            creator.transform(st);
+            creator.transform(roundTransform);
             creator.into(flag, null);
 
             // button group
             boolean checked = it.selected;
-            View v = helper.w(R.id.item_radio_button);
+            View v = helper.getView(R.id.item_radio_button);
             if (v instanceof Checkable) {
                 ((Checkable) v).setChecked(checked);
             }
 
             // ping time
             if (it.pingTime == -1L)
-                helper.x(R.id.item_ping_time, "");
+                helper.setText(R.id.item_ping_time, "");
             else {
-                helper.x(R.id.item_ping_time, String.format(Locale.US, "Time delay: %dms", it.pingTime));
+                helper.setText(R.id.item_ping_time, String.format(Locale.US, "Time delay: %dms", it.pingTime));
                 int color = getPingColor(it.pingTime);
-                TextView view = (TextView) helper.w(R.id.item_ping_time);
+                TextView view = (TextView) helper.getView(R.id.item_ping_time);
                 view.setTextColor(color);
             }
 
             // name
-            TextView nameView = (TextView) helper.w(R.id.item_country_name);
-            List<ServerItem> childItems = it.b;
+            TextView nameView = (TextView) helper.getView(R.id.item_country_name);
+            List<ServerItem> childItems = it.mSubItems;
             if (childItems != null)
                 nameView.setText(String.format(Locale.US, "%s(%d)", it.countryName, childItems.size()));
             else
@@ -74,41 +74,41 @@ public class ServerListAdapter extends a_2 {
 
             // state (expand or not)
             int resArrow;
-            if (it.a)
+            if (it.mExpandable)
                 resArrow = R.drawable.arrow_up;
             else
                 resArrow = R.drawable.arrow_down;
-            ((ImageView) helper.w(R.id.isExpanded)).setImageResource(resArrow);
+            ((ImageView) helper.getView(R.id.isExpanded)).setImageResource(resArrow);
 
             // events
             helper.itemView.setOnClickListener(new ServerExpandListener(this, helper, it));
             View.OnClickListener fl = new FastestServerListener(this, it);
-            helper.w(R.id.item_radio_button).setOnClickListener(fl);
+            helper.getView(R.id.item_radio_button).setOnClickListener(fl);
         } else if (type == 1) {// Server
             ServerItem it = (ServerItem) item;
 
-            helper.x(R.id.item_country_name, it.aliasName);
+            helper.setText(R.id.item_country_name, it.aliasName);
 
             // button group
             boolean checked = it.selected;
-            View v = helper.w(R.id.item_radio_button);
+            View v = helper.getView(R.id.item_radio_button);
             if (v instanceof Checkable) {
                 ((Checkable) v).setChecked(checked);
             }
 
             // ping time
             if (it.pingTime == -1L)
-                helper.x(R.id.item_ping_time, "");
+                helper.setText(R.id.item_ping_time, "");
             else {
-                helper.x(R.id.item_ping_time, String.format(Locale.US, "Time delay: %dms", it.pingTime));
+                helper.setText(R.id.item_ping_time, String.format(Locale.US, "Time delay: %dms", it.pingTime));
                 int color = getPingColor(it.pingTime);
-                TextView view = (TextView) helper.w(R.id.item_ping_time);
+                TextView view = (TextView) helper.getView(R.id.item_ping_time);
                 view.setTextColor(color);
             }
 
             // events
             View.OnClickListener sl = new ServerSelectListener(this, it);
-            helper.w(R.id.item_radio_button).setOnClickListener(sl);
+            helper.getView(R.id.item_radio_button).setOnClickListener(sl);
         }
     }
 
@@ -118,7 +118,7 @@ public class ServerListAdapter extends a_2 {
         int color_poor = R.color.color_bad;
 
         int colorId = (ping <= 200L ? color_best : (ping <= 400L ? color_good : color_poor));
-        return j.getResources().getColor(colorId);
+        return mContext.getResources().getColor(colorId);
     }
 
 

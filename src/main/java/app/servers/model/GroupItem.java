@@ -1,9 +1,9 @@
 package app.servers.model;
 
-import d.e.a.a.a.f.a_2;
-import d.e.a.a.a.f.c_2;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class GroupItem extends a_2<ServerItem> implements c_2 {
+public class GroupItem extends AbstractExpandableItem<ServerItem> implements MultiItemEntity {
     public String countryName;
     public String countryCode;
     public int load;
@@ -19,7 +19,7 @@ public class GroupItem extends a_2<ServerItem> implements c_2 {
     }
 
     @Override
-    public int d() {
+    public int getItemType() {
         return 0;
     }
 }

@@ -1,10 +1,10 @@
 package app.servers.model;
 
 import app.vpn.data.ServerInfo;
-import d.e.a.a.a.f.a_2;
-import d.e.a.a.a.f.c_2;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class ServerItem extends a_2 implements c_2 {
+public class ServerItem extends AbstractExpandableItem implements MultiItemEntity {
     public String countryName;
     public String countryCode;
     public int id;
@@ -29,7 +29,7 @@ public class ServerItem extends a_2 implements c_2 {
     }
 
     @Override
-    public int d() {
+    public int getItemType() {
         return 1;
     }
 }

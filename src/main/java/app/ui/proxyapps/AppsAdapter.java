@@ -6,10 +6,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.fast.vpn.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class AppsAdapter extends d.e.a.a.a.c_2 {
+public class AppsAdapter extends BaseQuickAdapter {
 
 	/**
 	 * Must be set before rows are bound, since every bind passes it to loadIcon.
@@ -21,11 +23,11 @@ public class AppsAdapter extends d.e.a.a.a.c_2 {
 	}
 
 	@Override
-	public void j(d.e.a.a.a.d_2 helper, Object o) {
+	public void convert(BaseViewHolder helper, Object o) {
 		AppInfoItem value = (AppInfoItem) o;
-		ImageView screen = (ImageView) helper.w(R.id.iv_app_icon);
-		CheckBox switchView = (CheckBox) helper.w(R.id.switch_proxy);
-		TextView textView = (TextView) helper.w(R.id.tv_app_name);
+		ImageView screen = (ImageView) helper.getView(R.id.iv_app_icon);
+		CheckBox switchView = (CheckBox) helper.getView(R.id.switch_proxy);
+		TextView textView = (TextView) helper.getView(R.id.tv_app_name);
 		textView.setText(value.label);
 		// The icon is loaded again on every bind; it is not cached in the item.
 		screen.setImageDrawable(value.info.applicationInfo.loadIcon(packageManager));

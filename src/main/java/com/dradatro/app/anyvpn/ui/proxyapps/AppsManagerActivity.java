@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.app.fast.vpn.R;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import common.util.AppContext;
 import app.vpn.core.ObjectFileWriter;
@@ -144,7 +145,7 @@ public class AppsManagerActivity extends CommonTitleActivity implements View.OnC
         super.onBackPressed();
     }
 
-    public class RecyclerItemListener extends d.e.a.a.a.g.a_2 {
+    public class RecyclerItemListener extends OnItemClickListener {
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.app.fast.vpn.R;
 import com.dradatro.app.anyvpn.ui.dialog.SingleRoundDialog;
 import com.dradatro.app.anyvpn.ui.sub.SubActivity;
 
-import d.e.a.a.a.f.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.vpn.connection.ServerManager;
 import app.vpn.connection.VpnConnectionManager;
 import app.vpn.data.AppSettings;
@@ -55,7 +55,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
     /**
      * The adapter holds this same list instance, so it is refilled in place and never reassigned.
      */
-    public List<c_2> servers;
+    public List<MultiItemEntity> servers;
 
     public ServerListAdapter adapter;
 
@@ -156,10 +156,10 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
                 group.selected |= item.selected;
                 group.pingTime = Math.min(group.pingTime, item.pingTime);
                 group.load = Math.min(group.load, item.load);
-                if (group.b == null) {
-                    group.b = new ArrayList<>();
+                if (group.mSubItems == null) {
+                    group.mSubItems = new ArrayList<>();
                 }
-                group.b.add(item);
+                group.mSubItems.add(item);
             }
             servers.clear();
             // Rebuilt in place so the adapter sees the new groups without being recreated.
