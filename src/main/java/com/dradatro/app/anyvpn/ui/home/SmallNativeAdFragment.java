@@ -45,7 +45,8 @@ import app.ui.callbacks.NativeAdListener;
 import app.ui.callbacks.RecheckAdRunnable;
 import app.ui.callbacks.SmallNativeAdCallback;
 
-import d.g.a.c_2;
+import com.ethanhua.skeleton.ViewReplacer;
+import com.ethanhua.skeleton.ViewSkeletonScreen;
 
 import io.reactivex.disposables.Disposable;
 import io.supercharge.shimmerlayout.ShimmerLayout;
@@ -66,7 +67,7 @@ public class SmallNativeAdFragment extends BaseFragment implements HomeView {
     public boolean paused = false;
     public AdConfig adConfig;
     public AdPlacementLoader adLoader;
-    public c_2 shimmerHelper;
+    public ViewSkeletonScreen shimmerHelper;
     public View nativeAdView;
     public long lastShownTime;
 
@@ -124,31 +125,31 @@ public class SmallNativeAdFragment extends BaseFragment implements HomeView {
             if (!AppSettings.isInappPro() && !AppSettings.isNativeAdBlocked()) {
                 if (mAdNativeContainer != null) {
                     // Shows a shimmer placeholder in place of the ad container until an ad is shown.
-                    c_2.a_2 builder = new c_2.a_2(mAdNativeContainer);
-                    builder.b_4 = R.layout.native_ad_loading;
-                    builder.e = 1000;
+                    ViewSkeletonScreen.Builder builder = new ViewSkeletonScreen.Builder(mAdNativeContainer);
+                    builder.mSkeletonLayoutResID = R.layout.native_ad_loading;
+                    builder.mShimmerDuration = 1000;
                     // Stays true unless the source view turns out to have no parent below.
                     boolean replaceable = true;
-                    builder.c = true;
-                    builder.d = ContextCompat.getColor(mAdNativeContainer.getContext(), R.color.shimmer_color);
-                    builder.f = 30;
+                    builder.mShimmer = true;
+                    builder.mShimmerColor = ContextCompat.getColor(mAdNativeContainer.getContext(), R.color.shimmer_color);
+                    builder.mShimmerAngle = 30;
                     View loadingView = null;
-                    c_2 shimmer = new c_2(builder, null);
-                    ViewParent parent = shimmer.c.getParent();
+                    ViewSkeletonScreen shimmer = new ViewSkeletonScreen(builder);
+                    ViewParent parent = shimmer.mActualView.getParent();
                     // Without a parent nothing is inflated, loadingView stays null and the swap
                     // below is skipped.
                     if (parent == null) {
-                        Log.e(c_2.a, "the source view have not attach to any view");
+                        Log.e(ViewSkeletonScreen.TAG, "the source view have not attach to any view");
                     } else {
                         ViewGroup group = (ViewGroup) parent;
-                        if (shimmer.f) {
-                            ShimmerLayout layout = (ShimmerLayout) LayoutInflater.from(shimmer.c.getContext())
+                        if (shimmer.mShimmer) {
+                            ShimmerLayout layout = (ShimmerLayout) LayoutInflater.from(shimmer.mActualView.getContext())
                                     .inflate(R.layout.layout_shimmer, group, false);
                             loadingView = layout;
-                            layout.setShimmerColor(shimmer.e);
-                            layout.setShimmerAngle(shimmer.h);
-                            layout.setShimmerAnimationDuration(shimmer.g);
-                            View content = LayoutInflater.from(shimmer.c.getContext()).inflate(shimmer.d, layout, false);
+                            layout.setShimmerColor(shimmer.mShimmerColor);
+                            layout.setShimmerAngle(shimmer.mShimmerAngle);
+                            layout.setShimmerAnimationDuration(shimmer.mShimmerDuration);
+                            View content = LayoutInflater.from(shimmer.mActualView.getContext()).inflate(shimmer.mSkeletonResID, layout, false);
                             ViewGroup.LayoutParams layoutParams = content.getLayoutParams();
                             // The wrapper takes the inflated content's layout params so it
                             // occupies the same space.
@@ -156,45 +157,45 @@ public class SmallNativeAdFragment extends BaseFragment implements HomeView {
                                 layout.setLayoutParams(layoutParams);
                             }
                             layout.addView(content);
-                            layout.addOnAttachStateChangeListener(new d.g.a.b_2(shimmer, layout));
+                            layout.addOnAttachStateChangeListener(new ViewSkeletonScreen.ShimmerAttachListener(shimmer, layout));
                             layout.startShimmerAnimation();
                         } else {
-                            loadingView = LayoutInflater.from(shimmer.c.getContext()).inflate(shimmer.d, group, false);
+                            loadingView = LayoutInflater.from(shimmer.mActualView.getContext()).inflate(shimmer.mSkeletonResID, group, false);
                         }
                     }
                     if (loadingView != null) {
-                        d.g.a.a_2 replacer = shimmer.b_4;
+                        ViewReplacer replacer = shimmer.mViewReplacer;
                         // Skips the swap when this loading view is already in place.
-                        if (replacer.d != loadingView) {
+                        if (replacer.mCurrentView != loadingView) {
                             if (loadingView.getParent() != null) {
                                 ((ViewGroup) loadingView.getParent()).removeView(loadingView);
                             }
                             // The parent and the source view's index in it are captured only on
                             // the first swap and reused afterwards.
-                            if (replacer.e == null) {
-                                ViewGroup sourceParent = (ViewGroup) replacer.b.getParent();
-                                replacer.e = sourceParent;
+                            if (replacer.mSourceParentView == null) {
+                                ViewGroup sourceParent = (ViewGroup) replacer.mSourceView.getParent();
+                                replacer.mSourceParentView = sourceParent;
                                 if (sourceParent != null) {
                                     int childCount = sourceParent.getChildCount();
                                     for (int index = 0; index < childCount; index++) {
-                                        if (replacer.b == replacer.e.getChildAt(index)) {
-                                            replacer.g = index;
+                                        if (replacer.mSourceView == replacer.mSourceParentView.getChildAt(index)) {
+                                            replacer.mSourceViewIndexInParent = index;
                                             break;
                                         }
                                     }
                                 } else {
-                                    Log.e(d.g.a.a_2.a, "the source view have not attach to any view");
+                                    Log.e(ViewReplacer.TAG, "the source view have not attach to any view");
                                     replaceable = false;
                                 }
                             }
                             // The loading view goes in at the source view's recorded index, so
                             // sibling order in the parent is unchanged.
                             if (replaceable) {
-                                replacer.c = loadingView;
-                                replacer.e.removeView(replacer.d);
-                                replacer.c.setId(replacer.h);
-                                replacer.e.addView(replacer.c, replacer.g, replacer.f);
-                                replacer.d = replacer.c;
+                                replacer.mTargetView = loadingView;
+                                replacer.mSourceParentView.removeView(replacer.mCurrentView);
+                                replacer.mTargetView.setId(replacer.mSourceViewId);
+                                replacer.mSourceParentView.addView(replacer.mTargetView, replacer.mSourceViewIndexInParent, replacer.mSourceViewLayoutParams);
+                                replacer.mCurrentView = replacer.mTargetView;
                             }
                         }
                     }
@@ -500,23 +501,23 @@ public class SmallNativeAdFragment extends BaseFragment implements HomeView {
         // is still removed.
         if (adUpdater != null) {
             // Removes the shimmer placeholder and puts the original container view back.
-            c_2 helper = ((SmallNativeAdCallback) adUpdater).fragment.shimmerHelper;
+            ViewSkeletonScreen helper = ((SmallNativeAdCallback) adUpdater).fragment.shimmerHelper;
             if (helper != null) {
-                View loadingView = helper.b_4.c;
+                View loadingView = helper.mViewReplacer.mTargetView;
                 if (loadingView instanceof ShimmerLayout) {
                     ((ShimmerLayout) loadingView).stopShimmerAnimation();
                 }
-                d.g.a.a_2 replacer = helper.b_4;
-                ViewGroup parent = replacer.e;
+                ViewReplacer replacer = helper.mViewReplacer;
+                ViewGroup parent = replacer.mSourceParentView;
                 // A null parent means the placeholder was never swapped in, so there is nothing to
                 // restore.
                 if (parent != null) {
-                    parent.removeView(replacer.d);
+                    parent.removeView(replacer.mCurrentView);
                     // The original view returns to its recorded index, and the loading view
                     // reference is cleared.
-                    replacer.e.addView(replacer.b, replacer.g, replacer.f);
-                    replacer.d = replacer.b;
-                    replacer.c = null;
+                    replacer.mSourceParentView.addView(replacer.mSourceView, replacer.mSourceViewIndexInParent, replacer.mSourceViewLayoutParams);
+                    replacer.mCurrentView = replacer.mSourceView;
+                    replacer.mTargetView = null;
                 }
             }
         }
