@@ -17,8 +17,11 @@ import android.security.KeyChainException;
 import android.util.Log;
 
 import com.blinkt.openvpn.VpnProfile;
+import com.blinkt.openvpn.api.ExternalCertificateProvider;
 import com.blinkt.openvpn.core.ConfigParser;
+import com.blinkt.openvpn.core.ExtAuthHelper;
 import com.blinkt.openvpn.core.NativeUtils;
+import com.blinkt.openvpn.core.ProfileManager;
 import com.common.utils.ObjectSerailizeUtils;
 
 import shared.text.builder.util.ConfigStringBuilder;
@@ -26,12 +29,9 @@ import app.vpn.util.JsonMapper;
 import app.module.base.settings.cipher.CipherHolder;
 import app.module.base.settings.prefs.PreferenceStore;
 import app.module.base.settings.prefs.SharedPreferenceStore;
-import d.d.a.i.ExternalCertificateProvider;
-import d.d.a.j.f_2;
-import d.d.a.j.k_2;
-import d.i.a.b.d.c_2;
-import d.i.a.b.d.e_2;
-import d.i.a.b.e.o.a_2;
+import com.google.android.datatransport.cct.CctTransportBackend;
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.retries.RetryStrategy;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
@@ -176,27 +176,27 @@ public final class ObjectFileWriter {
     }
 
     // Runs the call and follows the redirect each response carries, for at most the given number of attempts
-    public static <TInput, TResult, TException extends Throwable> TResult executeWithRedirects(int attempts, TInput backend, c_2<TInput, TResult, TException> call, a_2<TInput, TResult> strategy) throws TException {
+    public static <TInput, TResult, TException extends Throwable> TResult executeWithRedirects(int attempts, TInput backend, Function<TInput, TResult, TException> call, RetryStrategy<TInput, TResult> strategy) throws TException {
         // With fewer than one attempt the call still runs once, and redirects are not followed.
         if (attempts < 1) {
-            return call.a(backend);
+            return call.apply(backend);
         }
 
         TResult apply = null;
         // Each pass costs one attempt, so attempts = 3 allows the first call plus up to two
         // redirects. The last response is returned even if it names yet another redirect.
         do {
-            apply = call.a(backend);
-            // These casts require the input and result to be e_2.a_2 and e_2.b_2; other types fail
+            apply = call.apply(backend);
+            // These casts require the input and result to be HttpRequest and HttpResponse; other types fail
             // with ClassCastException.
-            e_2.a_2 httpRequest = (e_2.a_2) backend;
-            e_2.b_2 httpResponse = (e_2.b_2) apply;
-            URL url = httpResponse.b;
+            CctTransportBackend.HttpRequest httpRequest = (CctTransportBackend.HttpRequest) backend;
+            CctTransportBackend.HttpResponse httpResponse = (CctTransportBackend.HttpResponse) apply;
+            URL url = httpResponse.redirectUrl;
             if (url != null) {
                 logDebug("CctTransportBackend", "Following redirect to: %s", url);
-                // The new request keeps the old request's b and c values and only replaces the
+                // The new request keeps the old request's body and API key and only replaces the
                 // URL.
-                backend = (TInput) new e_2.a_2(httpResponse.b, httpRequest.b, httpRequest.c);
+                backend = (TInput) new CctTransportBackend.HttpRequest(httpResponse.redirectUrl, httpRequest.requestBody, httpRequest.apiKey);
             } else {
                 backend = null;
             }
@@ -233,8 +233,8 @@ public final class ObjectFileWriter {
      * is closed whether signing succeeds or fails. Remote errors surface as KeyChainException.
      */
     public static byte[] signWithExternalKey(Context context, String packageName, String alias, byte[] data) throws KeyChainException, InterruptedException {
-        try (f_2 connection = bindCertificateProvider(context.getApplicationContext(), packageName)) {
-            return connection.n.a3(alias, data);
+        try (ExtAuthHelper.ExternalAuthProviderConnection connection = bindCertificateProvider(context.getApplicationContext(), packageName)) {
+            return connection.mService.getSignedData(alias, data);
         } catch (RemoteException e) {
             throw new KeyChainException(e);
         }
@@ -285,7 +285,7 @@ public final class ObjectFileWriter {
      * thread. Waiting on the main thread would therefore never finish, which is why it is rejected
      * up front.
      */
-    public static f_2 bindCertificateProvider(Context context, final String packageName) throws KeyChainException, InterruptedException {
+    public static ExtAuthHelper.ExternalAuthProviderConnection bindCertificateProvider(Context context, final String packageName) throws KeyChainException, InterruptedException {
         ServiceConnection serviceConnection;
         if (Looper.myLooper() != null && Looper.myLooper() == context.getMainLooper()) {
             throw new IllegalStateException("calling this from your main thread can lead to deadlock");
@@ -313,7 +313,7 @@ public final class ObjectFileWriter {
                             IInterface localInterface = iBinder.queryLocalInterface("com.blinkt.openvpn.api.ExternalCertificateProvider");
                             provider = localInterface != null && localInterface instanceof ExternalCertificateProvider
                                     ? (ExternalCertificateProvider) localInterface
-                                    : new ExternalCertificateProvider.a_2.a_3(iBinder);
+                                    : new ExternalCertificateProvider.Stub.Proxy(iBinder);
                         }
                         linkedBlockingQueue.put(provider);
                     } catch (InterruptedException ignored) {
@@ -331,7 +331,7 @@ public final class ObjectFileWriter {
         // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not running.
         // take() waits with no timeout.
         if (context.bindService(intent, serviceConnection, 1)) {
-            return new f_2(context, serviceConnection, linkedBlockingQueue.take());
+            return new ExtAuthHelper.ExternalAuthProviderConnection(context, serviceConnection, linkedBlockingQueue.take());
         }
         throw new KeyChainException(ConfigStringBuilder.concat("could not bind to external authticator app: ", packageName));
     }
@@ -580,12 +580,12 @@ public final class ObjectFileWriter {
     }
 
     /**
-     * Imports only when the profile map from k_2.f(context).c is null or empty. Once a profile
+     * Imports only when the profile map from ProfileManager.getInstance(context).profiles is null or empty. Once a profile
      * exists, later config and version values are ignored. Failures are printed, not thrown.
      */
     public static void importVpnProfile(Context context, String config, int version) {
         try {
-            HashMap<String, VpnProfile> map = k_2.f(context).c;
+            HashMap<String, VpnProfile> map = ProfileManager.getInstance(context).profiles;
             boolean hasProfiles = map != null && map.values().size() > 0;
             VpnProfile vpnProfile;
             if (!hasProfiles) {
@@ -593,16 +593,16 @@ public final class ObjectFileWriter {
                 ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(configBytes);
                 ConfigParser configParser = new ConfigParser();
                 try {
-                    configParser.i(new InputStreamReader(byteArrayInputStream));
-                    vpnProfile = configParser.c();
+                    configParser.parseConfig(new InputStreamReader(byteArrayInputStream));
+                    vpnProfile = configParser.convertProfile();
                 } catch (IOException | ConfigParser.ConfigParseError e) {
                     e.printStackTrace();
                     vpnProfile = null;
                 }
                 vpnProfile.mVersion = version;
-                k_2.f(context).c.put(vpnProfile.getUUID().toString(), vpnProfile);
-                k_2.f(context).k(context);
-                k_2.f(context).i(context, vpnProfile);
+                ProfileManager.getInstance(context).profiles.put(vpnProfile.getUUID().toString(), vpnProfile);
+                ProfileManager.getInstance(context).saveProfileList(context);
+                ProfileManager.getInstance(context).saveProfile(context, vpnProfile);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

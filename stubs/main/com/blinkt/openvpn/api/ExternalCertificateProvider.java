@@ -1,7 +1,6 @@
 // Stand-in for OpenVPN for Android's api (not served here): the ExternalCertificateProvider AIDL
-// interface (obfuscated d.d.a.i) that signs with a key held by another app. a3 = getSignedData,
-// a_2 = Stub, a_3 = Proxy.
-package d.d.a.i;
+// interface that signs with a key held by another app, with its Stub and Proxy.
+package com.blinkt.openvpn.api;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -13,19 +12,19 @@ public interface ExternalCertificateProvider extends IInterface {
 
     String DESCRIPTOR = "com.blinkt.openvpn.api.ExternalCertificateProvider";
 
-    byte[] a3(String alias, byte[] data) throws RemoteException;
+    byte[] getSignedData(String alias, byte[] data) throws RemoteException;
 
-    abstract class a_2 extends Binder implements ExternalCertificateProvider {
+    abstract class Stub extends Binder implements ExternalCertificateProvider {
 
         @Override
         public IBinder asBinder() {
             return this;
         }
 
-        public static class a_3 implements ExternalCertificateProvider {
+        public static class Proxy implements ExternalCertificateProvider {
             private final IBinder remote;
 
-            public a_3(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
@@ -35,7 +34,7 @@ public interface ExternalCertificateProvider extends IInterface {
             }
 
             @Override
-            public byte[] a3(String alias, byte[] data) throws RemoteException {
+            public byte[] getSignedData(String alias, byte[] data) throws RemoteException {
                 Parcel request = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {

@@ -19,8 +19,7 @@ public class ConfigParser {
     private final StringBuilder config = new StringBuilder();
     private String remote;
 
-    // parse
-    public void i(Reader reader) throws IOException, ConfigParseError {
+    public void parseConfig(Reader reader) throws IOException, ConfigParseError {
         BufferedReader lines = new BufferedReader(reader);
         String line;
         while ((line = lines.readLine()) != null) {
@@ -32,8 +31,7 @@ public class ConfigParser {
         }
     }
 
-    // convert
-    public VpnProfile c() throws ConfigParseError {
+    public VpnProfile convertProfile() throws ConfigParseError {
         if (config.length() == 0) {
             throw new ConfigParseError("empty config");
         }

@@ -1,26 +1,29 @@
-// Stand-in for OpenVPN for Android (not served here): the bound connection to an external
-// certificate provider (obfuscated d.d.a.j.f_2); closing it unbinds the service.
-package d.d.a.j;
+// Stand-in for OpenVPN for Android (not served here): ExtAuthHelper's bound connection to an external
+// certificate provider; closing it unbinds the service.
+package com.blinkt.openvpn.core;
 
 import android.content.Context;
 import android.content.ServiceConnection;
 
-import d.d.a.i.ExternalCertificateProvider;
+import com.blinkt.openvpn.api.ExternalCertificateProvider;
 
-public class f_2 implements AutoCloseable {
+public class ExtAuthHelper {
 
-    private final Context context;
-    private final ServiceConnection connection;
-    public final ExternalCertificateProvider n;
+    public static class ExternalAuthProviderConnection implements AutoCloseable {
 
-    public f_2(Context context, ServiceConnection connection, ExternalCertificateProvider provider) {
-        this.context = context;
-        this.connection = connection;
-        this.n = provider;
-    }
+        private final Context context;
+        private final ServiceConnection connection;
+        public final ExternalCertificateProvider mService;
 
-    @Override
-    public void close() {
-        context.unbindService(connection);
+        public ExternalAuthProviderConnection(Context context, ServiceConnection connection, ExternalCertificateProvider provider) {
+            this.context = context;
+            this.connection = connection;
+            this.mService = provider;
+        }
+
+        @Override
+        public void close() {
+            context.unbindService(connection);
+        }
     }
 }

@@ -4,5 +4,5 @@ package com.blinkt.openvpn.core;
 
 public final class PRNGFixes {
 
-    public static final byte[] a = new byte[0];
+    public static final byte[] BUILD_FINGERPRINT_AND_DEVICE_SERIAL = new byte[0];
 }

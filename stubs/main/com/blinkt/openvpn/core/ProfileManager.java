@@ -1,7 +1,6 @@
-// Stand-in for OpenVPN for Android (not served here): the profile manager (obfuscated
-// d.d.a.j.k_2). Profiles are kept for the process only; f = getInstance, c = the profiles by
-// UUID, k = save the list, i = save one profile.
-package d.d.a.j;
+// Stand-in for OpenVPN for Android (not served here): ProfileManager. Profiles, by UUID, are kept
+// for the process only.
+package com.blinkt.openvpn.core;
 
 import android.content.Context;
 
@@ -9,24 +8,24 @@ import com.blinkt.openvpn.VpnProfile;
 
 import java.util.HashMap;
 
-public class k_2 {
+public class ProfileManager {
 
-    private static k_2 instance;
+    private static ProfileManager instance;
 
-    public final HashMap<String, VpnProfile> c = new HashMap<>();
+    public final HashMap<String, VpnProfile> profiles = new HashMap<>();
 
-    public static synchronized k_2 f(Context context) {
+    public static synchronized ProfileManager getInstance(Context context) {
         if (instance == null) {
-            instance = new k_2();
+            instance = new ProfileManager();
         }
         return instance;
     }
 
     // Kept in memory only: nothing to write.
-    public void k(Context context) {
+    public void saveProfileList(Context context) {
     }
 
     // Kept in memory only: nothing to write.
-    public void i(Context context, VpnProfile profile) {
+    public void saveProfile(Context context, VpnProfile profile) {
     }
 }

@@ -248,7 +248,7 @@ public class VPNApplication extends StrongSwanApplication {
         }
 
         // Forces PRNGFixes to load
-        byte[] prngFixBytes = PRNGFixes.a;
+        byte[] prngFixBytes = PRNGFixes.BUILD_FINGERPRINT_AND_DEVICE_SERIAL;
 
         // Setup notification channel
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

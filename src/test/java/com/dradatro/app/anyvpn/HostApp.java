@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.blinkt.openvpn.core.ProfileManager;
 import com.dradatro.app.anyvpn.ads.provider.OpenAdProvider;
 import com.google.android.gms.ads.StubAdFill;
 import com.squareup.picasso.PicassoProvider;
@@ -25,7 +26,6 @@ import app.vpn.connection.ServerManager;
 import app.vpn.connection.VpnConnectionManager;
 import app.vpn.data.AppSettings;
 import backend.BackendServer;
-import d.d.a.j.k_2;
 import shared.main.app.vpn.AppConstants;
 import shared.service.vpn.restrictions.RestrictionsMonitor;
 
@@ -68,7 +68,7 @@ public class HostApp extends VPNApplication {
         OpenAdProvider.adShowing = false;
         RestrictionsMonitor.registered = false;
         StubAdFill.fillNext(null);
-        k_2.f(this).c.clear();
+        ProfileManager.getInstance(this).profiles.clear();
         Ikev2Config.remoteCa = null;
         try {
             // A tap at the end of the last test may have left ButterKnife's clicks off.

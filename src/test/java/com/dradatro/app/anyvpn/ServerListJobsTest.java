@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.fast.vpn.R;
 import com.blinkt.openvpn.VpnProfile;
+import com.blinkt.openvpn.core.ProfileManager;
 import com.blinkt.openvpn.core.VPNLaunchHelper;
 import com.common.utils.ObjectSerailizeUtils;
 import com.dradatro.app.anyvpn.ui.home.MainActivity;
@@ -43,7 +44,6 @@ import app.vpn.data.AppSettings;
 import app.vpn.data.ConfigFetcher;
 import app.vpn.data.ServerInfo;
 import common.util.AppContext;
-import d.d.a.j.k_2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -240,7 +240,7 @@ public class ServerListJobsTest {
         try (ObjectInputStream saved = new ObjectInputStream(main.openFileInput("server_cfg"))) {
             assertEquals(VpnConfig.class.getName(), ((ObjectSerailizeUtils.ObjectInfo) saved.readObject()).getCls());
         }
-        VpnProfile profile = k_2.f(main).c.values().iterator().next();
+        VpnProfile profile = ProfileManager.getInstance(main).profiles.values().iterator().next();
         assertTrue(profile.mConfig.contains(tags.extractTag("ca", credentials)));
         assertTrue(profile.mConfig.contains(tags.extractTag("static_key", credentials)));
 

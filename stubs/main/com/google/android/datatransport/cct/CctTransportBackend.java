@@ -1,29 +1,29 @@
-// Stand-in for Google datatransport (not served here): CctTransportBackend's HttpRequest (a_2) and
-// HttpResponse (b_2), under the obfuscated names ObjectFileWriter.executeWithRedirects reads.
-package d.i.a.b.d;
+// Stand-in for Google datatransport (not served here): CctTransportBackend's HttpRequest and
+// HttpResponse, which ObjectFileWriter.executeWithRedirects reads.
+package com.google.android.datatransport.cct;
 
 import java.net.URL;
 
-public final class e_2 {
+public final class CctTransportBackend {
 
-    public static final class a_2 {
-        public final URL a;
-        public final Object b;
-        public final String c;
+    public static final class HttpRequest {
+        public final URL url;
+        public final Object requestBody;
+        public final String apiKey;
 
-        public a_2(URL url, Object b, String c) {
-            this.a = url;
-            this.b = b;
-            this.c = c;
+        public HttpRequest(URL url, Object requestBody, String apiKey) {
+            this.url = url;
+            this.requestBody = requestBody;
+            this.apiKey = apiKey;
         }
     }
 
-    public static final class b_2 {
-        // redirect URL, null when none
-        public final URL b;
+    public static final class HttpResponse {
+        // null when there is no redirect
+        public final URL redirectUrl;
 
-        public b_2(URL redirect) {
-            this.b = redirect;
+        public HttpResponse(URL redirectUrl) {
+            this.redirectUrl = redirectUrl;
         }
     }
 }

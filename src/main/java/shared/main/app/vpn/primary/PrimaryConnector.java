@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.blinkt.openvpn.VpnProfile;
 import com.blinkt.openvpn.core.ConnectionStatus;
+import com.blinkt.openvpn.core.ProfileManager;
 import com.blinkt.openvpn.core.VPNLaunchHelper;
 import com.blinkt.openvpn.core.VpnStatus;
 
 import app.vpn.connection.VpnConnectionManager;
 import app.vpn.data.ServerInfo;
-import d.d.a.j.k_2;
 import shared.main.app.vpn.connector.VpnConnector;
 
 /**
@@ -39,7 +39,7 @@ public class PrimaryConnector extends VpnConnector implements VpnStatus.StateLis
         // Only one profile is ever imported (ObjectFileWriter.importVpnProfile); without a config
         // there is none yet and the engine gets the server alone.
         VpnProfile profile = null;
-        for (VpnProfile imported : k_2.f(context).c.values()) {
+        for (VpnProfile imported : ProfileManager.getInstance(context).profiles.values()) {
             profile = imported;
         }
         if (profile == null) {

@@ -1,7 +1,7 @@
-// Stand-in for Google datatransport (not served here): retries.Function, under the obfuscated name
-// ObjectFileWriter.executeWithRedirects takes. a(in) runs one call.
-package d.i.a.b.d;
+// Stand-in for Google datatransport (not served here): retries.Function, the call
+// ObjectFileWriter.executeWithRedirects runs; apply(input) runs it once.
+package com.google.android.datatransport.runtime.retries;
 
-public interface c_2<I, R, E extends Throwable> {
-    R a(I in) throws E;
+public interface Function<TInput, TResult, TException extends Throwable> {
+    TResult apply(TInput input) throws TException;
 }

@@ -1,6 +1,6 @@
-// Stand-in for Google datatransport (not served here): RetryStrategy, under the obfuscated name
+// Stand-in for Google datatransport (not served here): retries.RetryStrategy, which
 // ObjectFileWriter.executeWithRedirects takes as a parameter; nothing is called on it.
-package d.i.a.b.e.o;
+package com.google.android.datatransport.runtime.retries;
 
-public interface a_2<I, R> {
+public interface RetryStrategy<TInput, TResult> {
 }
