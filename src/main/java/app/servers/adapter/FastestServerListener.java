@@ -26,14 +26,12 @@ public final class FastestServerListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ServerListAdapter a = adapter;
-        ServerListAdapter.Listener lis = a.listener;
-        if (lis != null) {
-            ServerListFragment fragment = (ServerListFragment) lis;
-            GroupItem ch = group;
+        ServerListAdapter.Listener listener = adapter.listener;
+        if (listener != null) {
+            ServerListFragment fragment = (ServerListFragment) listener;
 
             List<ServerInfo> list = new ArrayList<>();
-            for (ServerItem item : ch.mSubItems) {
+            for (ServerItem item : group.mSubItems) {
                 ServerInfo si = ServerManager.instance.findById(item.id);
                 if (si != null) {
                     list.add(si);

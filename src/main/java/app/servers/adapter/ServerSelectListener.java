@@ -25,9 +25,8 @@ public final class ServerSelectListener implements View.OnClickListener {
         ServerListAdapter.Listener listener = adapter.listener;
         if (listener != null) {
             ServerListFragment fragment = (ServerListFragment) listener;
-            ServerItem data = item;
-            if (data != null) {
-                ServerInfo info = ServerManager.instance.findById(data.id);
+            if (item != null) {
+                ServerInfo info = ServerManager.instance.findById(item.id);
                 if (info != null) {
                     info.isUserSelect = true;
                     fragment.selectServer(info.id, info.pingTime, info.isPro);

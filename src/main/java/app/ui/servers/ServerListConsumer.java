@@ -15,9 +15,8 @@ public final class ServerListConsumer implements Consumer {
 
 	@Override
 	public final void accept(Object o) {
-		ServerPresenter presenter = this.presenter;
 		List<ServerItem> items = (List<ServerItem>) o;
-		ServerListView view = (ServerListView) presenter.view;
+		ServerListView view = presenter.view;
 
 		// When no view is attached, the delivered list is dropped.
 		if (view != null) view.showServers(items);

@@ -46,6 +46,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.net.Inet4Address;
 import java.net.Inet6Address;
 import java.net.Proxy;
@@ -328,9 +329,8 @@ public final class ObjectFileWriter {
 
         Intent intent = new Intent("com.blinkt.openvpn.api.ExternalCertificateProvider");
         intent.setPackage(packageName);
-        // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not running.
-        // take() waits with no timeout.
-        if (context.bindService(intent, serviceConnection, 1)) {
+        // The service is created if it is not running. take() waits with no timeout.
+        if (context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
             return new ExtAuthHelper.ExternalAuthProviderConnection(context, serviceConnection, linkedBlockingQueue.take());
         }
         throw new KeyChainException(ConfigStringBuilder.concat("could not bind to external authticator app: ", packageName));
@@ -399,7 +399,7 @@ public final class ObjectFileWriter {
             return null;
         }
         // abstract classes cannot be instantiated
-        if ((cls.getModifiers() & 1024) != 0) {
+        if ((cls.getModifiers() & Modifier.ABSTRACT) != 0) {
             return null;
         }
         Constructor constructor = null;
@@ -410,9 +410,9 @@ public final class ObjectFileWriter {
             // a non-static inner class needs its enclosing instance as the constructor argument
             if (constructor == null && cls.isMemberClass()) {
                 int modifiers = cls.getModifiers();
-                // Modifier 8 is static. A static nested class has no enclosing-instance parameter,
-                // so there is no other constructor to try.
-                if ((modifiers & 8) != 0) {
+                // A static nested class has no enclosing-instance parameter, so there is no other
+                // constructor to try.
+                if ((modifiers & Modifier.STATIC) != 0) {
                     return null;
                 }
                 Constructor[] declaredConstructors = cls.getDeclaredConstructors();
@@ -491,7 +491,7 @@ public final class ObjectFileWriter {
 
     public static Vector<String> getDeviceAddresses(Context context, boolean ipv6) {
         Vector<String> arrayList = new Vector<>();
-        ConnectivityManager systemConnectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager systemConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (systemConnectivityManager == null) {
             return arrayList;
         } else {
@@ -500,8 +500,8 @@ public final class ObjectFileWriter {
                 LinkProperties linkProperties = systemConnectivityManager.getLinkProperties(network);
                 // A network whose capabilities are null is not skipped.
                 NetworkCapabilities networkCapabilities = systemConnectivityManager.getNetworkCapabilities(network);
-                // skip VPN (4) and cellular (0) networks
-                if (!(networkCapabilities == null || !networkCapabilities.hasTransport(4)) || !(networkCapabilities == null || !networkCapabilities.hasTransport(0))) {
+                // skip VPN and cellular networks
+                if (!(networkCapabilities == null || !networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) || !(networkCapabilities == null || !networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))) {
                     continue;
                 }
                 if (linkProperties != null) {
@@ -580,8 +580,8 @@ public final class ObjectFileWriter {
     }
 
     /**
-     * Imports only when the profile map from ProfileManager.getInstance(context).profiles is null or empty. Once a profile
-     * exists, later config and version values are ignored. Failures are printed, not thrown.
+     * Imports only when ProfileManager's profile map is null or empty. Once a profile exists, later
+     * config and version values are ignored. Failures are printed, not thrown.
      */
     public static void importVpnProfile(Context context, String config, int version) {
         try {

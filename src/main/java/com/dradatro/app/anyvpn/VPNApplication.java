@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Build;
@@ -285,7 +286,7 @@ public class VPNApplication extends StrongSwanApplication {
         RestrictionsMonitor monitor = RestrictionsMonitor.instance;
         if (!RestrictionsMonitor.registered) {
             RestrictionsMonitor.registered = true;
-            IntentFilter filter = new IntentFilter("android.intent.action.APPLICATION_RESTRICTIONS_CHANGED");
+            IntentFilter filter = new IntentFilter(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED);
             registerReceiver(monitor.receiver = new RestrictionsReceiver(monitor), filter);
             monitor.applyRestrictions(this);
         }
@@ -388,7 +389,6 @@ public class VPNApplication extends StrongSwanApplication {
             }
         }
 
-        Handler currentHandler = PlaceHolderService.handler;
         // Creates the handler on the main thread once; the synchronized check prevents a second
         // instance.
         synchronized (PlaceHolderService.class) {

@@ -15,10 +15,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.app.fast.vpn.R;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dradatro.app.anyvpn.ui.dialog.SingleRoundDialog;
 import com.dradatro.app.anyvpn.ui.sub.SubActivity;
 
-import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.vpn.connection.ServerManager;
 import app.vpn.connection.VpnConnectionManager;
 import app.vpn.data.AppSettings;
@@ -109,10 +109,10 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
     }
 
     //finish with a country result
-    public final void finishWithCountry(int countryFlag) {
+    public final void finishWithCountry(int serverId) {
         if (getActivity() != null) {
             Intent intent = new Intent();
-            intent.putExtra("COUNTRY_FLAG_EXTRA", countryFlag);
+            intent.putExtra("COUNTRY_FLAG_EXTRA", serverId);
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         }
@@ -201,7 +201,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
      * selecting. The adapter is refreshed first so the row does not stay in a pressed or selected
      * state.
      */
-    public final void selectServer(int countryFlag, long ping, boolean requiresVip) {
+    public final void selectServer(int serverId, long ping, boolean requiresVip) {
         if (requiresVip && !AppSettings.isInappPro()) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -218,7 +218,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
                     @Override
                     public void onConfirm() {
                         dialog.dismiss();
-                        finishWithCountry(countryFlag);
+                        finishWithCountry(serverId);
                     }
 
                     @Override
@@ -235,7 +235,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
                 };
                 dialog.show();
             } else {
-                finishWithCountry(countryFlag);
+                finishWithCountry(serverId);
             }
         }
     }
