@@ -18,20 +18,18 @@ public final class CountryNameLoader implements Runnable {
 
 	@Override
 	public final void run() {
-		LocationLoader locationLoader = this.owner;
 		try {
 			String countryName;
-			Locale DEFAULT = Locale.ENGLISH;
 			Locale[] availableLocales = Locale.getAvailableLocales();
 			// The map is replaced before it is filled, so readers can see a partly built map while
 			// this runs.
-			locationLoader.countryNames = new HashMap<>();
+			owner.countryNames = new HashMap<>();
 			for (Locale locale : availableLocales) {
 				String country = locale.getCountry();
-				countryName = locale.getDisplayCountry(DEFAULT);
+				countryName = locale.getDisplayCountry(Locale.ENGLISH);
 				// Skips locales with no country; when several share a code, the last one wins.
 				if (!TextUtils.isEmpty(country)) {
-					locationLoader.countryNames.put(country, countryName);
+					owner.countryNames.put(country, countryName);
 				}
 			}
 		} catch (Throwable throwable) {

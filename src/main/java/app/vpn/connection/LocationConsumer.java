@@ -21,7 +21,6 @@ public final class LocationConsumer implements Consumer<LocationInfo> {
 
     @Override
     public final void accept(LocationInfo locationInfo) {
-        LocationLoader owner = this.owner;
         try {
             String countryCode = locationInfo.getCountryCode();
             // The country code is stored only while no VPN is connected, so a VPN exit country is

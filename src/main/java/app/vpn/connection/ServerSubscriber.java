@@ -25,7 +25,6 @@ public class ServerSubscriber implements Observer<ServerInfo> {
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        long currentTimeMillis = System.currentTimeMillis();
         // Marks a probe run as in progress. onError and onComplete clear it again.
         this.manager.connecting = true;
     }
@@ -44,10 +43,9 @@ public class ServerSubscriber implements Observer<ServerInfo> {
         // Picks a server automatically on error too, so a selection is kept even when probing
         // fails.
         ServerManager.autoSelect(this.manager);
-        ServerManager.ConnectCallback connectCallback = this.callback;
-        if (connectCallback != null) {
+        if (this.callback != null) {
             VpnConnectionManager.updateServerSelection(
-                    ((VpnConnectionManager.VpnControllerCallback)connectCallback).connectionManager
+                    ((VpnConnectionManager.VpnControllerCallback) this.callback).connectionManager
             );
         }
     }
@@ -59,9 +57,8 @@ public class ServerSubscriber implements Observer<ServerInfo> {
             this.executor.shutdown();
         }
         ServerManager.autoSelect(this.manager);
-        ServerManager.ConnectCallback connectCallback = this.callback;
-        if (connectCallback != null) {
-            VpnConnectionManager.VpnControllerCallback controllerCallback = (VpnConnectionManager.VpnControllerCallback) connectCallback;
+        if (this.callback != null) {
+            VpnConnectionManager.VpnControllerCallback controllerCallback = (VpnConnectionManager.VpnControllerCallback) this.callback;
             // Resets elapsedBase before refreshing the selection and fetching the list again. Any
             // failure of that fetch is ignored.
             controllerCallback.connectionManager.elapsedBase = System.currentTimeMillis();

@@ -26,7 +26,6 @@ public class VpnAppRouter {
 	public void applyAppRouting(Context context, VpnService.Builder builder) {
 		boolean lackWhiteApp = false;
 		Set<String> whiteSet = ObjectFileWriter.getAppList(context);
-		Set<String> blackList = BlackListLoader.blackList;
 		// The shared BlackListLoader.blackList is copied here, so adding the stored
 		// "app_black_list" entries does not change it.
 		HashSet<String> appBlackSet = new HashSet<String>(BlackListLoader.blackList);

@@ -201,7 +201,6 @@ public final class RemoteConfig implements IMembers {
                     // find() skips text between pairs, so malformed pieces are ignored instead of
                     // aborting the parse.
                     while (matcher.find()) {
-                        String protocol = matcher.group(1);
                         String port = matcher.group(2).trim();
                         rtns.add(port);
                     }

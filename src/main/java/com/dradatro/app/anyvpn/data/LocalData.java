@@ -77,8 +77,7 @@ public final class LocalData implements Serializable {
         l.setRegionName(this.region);
         l.setCityName(this.city);
         l.setIpAddress(this.ip);
-        TimeZone t = TimeZone.getDefault();
-        l.setTimeZone(t.getID());
+        l.setTimeZone(TimeZone.getDefault().getID());
         return l;
     }
 }

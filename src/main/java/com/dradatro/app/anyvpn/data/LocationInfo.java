@@ -42,8 +42,7 @@ public class LocationInfo implements Serializable {
         if (pointIndex != -1) {
             int length = latitude.length();
             if (length > pointIndex + 5) {
-                String newLatitude = latitude.substring(0, pointIndex + 5);
-                latitude = newLatitude;
+                latitude = latitude.substring(0, pointIndex + 5);
             }
         }
         // Same four-decimal truncation as for latitude.
@@ -51,8 +50,7 @@ public class LocationInfo implements Serializable {
         if (pointIndex != -1) {
             int length = longitude.length();
             if (length > pointIndex + 5) {
-                String newLongitude = longitude.substring(0, pointIndex + 5);
-                longitude = newLongitude;
+                longitude = longitude.substring(0, pointIndex + 5);
             }
         }
         LocationInfo locationInfo = new LocationInfo();
