@@ -1,5 +1,7 @@
 package app.vpn.connection;
 
+import android.content.Context;
+
 import com.dradatro.app.anyvpn.data.LocationInfo;
 
 import common.util.AppContext;
@@ -35,7 +37,7 @@ public final class LocationConsumer implements Consumer<LocationInfo> {
                 VpnConnectionManager.instance.serviceEnabled = false;
             }
             try {
-                ObjectFileWriter.writeObjectToStream(AppContext.context.openFileOutput("location_ifno", 0), locationInfo, false);
+                ObjectFileWriter.writeObjectToStream(AppContext.context.openFileOutput("location_ifno", Context.MODE_PRIVATE), locationInfo, false);
             } catch (
                     Exception e) {
                 e.printStackTrace();

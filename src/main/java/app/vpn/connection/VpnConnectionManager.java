@@ -223,7 +223,7 @@ public final class VpnConnectionManager implements NetworkChangeListener {
                 .subscribe(response -> {
                     ServerManager.instance.updateServers(response);
                     try {
-                        ObjectFileWriter.writeObjectToStream(m.context.openFileOutput("vpn_cfg", 0), response, true);
+                        ObjectFileWriter.writeObjectToStream(m.context.openFileOutput("vpn_cfg", Context.MODE_PRIVATE), response, true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -47,10 +47,10 @@ public class VpnNotifications {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
 		builder.setSmallIcon(ObjectFileWriter.notificationIconRes);
 		builder.setContentIntent(activity);
-		builder.setCategory("service");
+		builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
 		Bitmap decodeResource = BitmapFactory.decodeResource(context.getResources(), applicationInfo.icon);
 		// older releases do not scale the large icon down themselves
-		if (decodeResource != null && Build.VERSION.SDK_INT < 27) {
+		if (decodeResource != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
 			Resources resources = builder.mContext.getResources();
 			int maxWidth = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
 			int maxHeight = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
@@ -64,7 +64,7 @@ public class VpnNotifications {
 		}
 		builder.setLargeIcon(decodeResource);
 
-		builder.setVisibility(1);
+		builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 		return builder;
 	}
 
