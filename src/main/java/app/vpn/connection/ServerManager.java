@@ -15,7 +15,7 @@ import app.vpn.data.ServerInfo;
 import app.vpn.data.ServerListResponse;
 
 /**
- * Holds the server list and chooses servers. AppSettings.pendingCount holds the selected server
+ * Holds the server list and chooses servers. AppSettings.selectedServerId holds the selected server
  * id, and 0 means nothing is selected.
  */
 public final class ServerManager {
@@ -84,7 +84,7 @@ public final class ServerManager {
      * others from free ones (type 2).
      */
     public static void autoSelect(ServerManager manager) {
-        if (AppSettings.pendingCount == 0) {
+        if (AppSettings.selectedServerId == 0) {
             manager.setSelected(manager.pickByType(
                     AppSettings.isInappPro() ? 4 : 2)
             );
@@ -232,7 +232,7 @@ public final class ServerManager {
     }
 
     public ServerInfo getSelected() {
-        int selectedId = AppSettings.pendingCount;
+        int selectedId = AppSettings.selectedServerId;
         ServerInfo selected = findById(selectedId);
 
         // A stored selection that the user no longer qualifies for is replaced by a free server.
@@ -317,7 +317,7 @@ public final class ServerManager {
         }
 
         // A null server never clears the selection.
-        AppSettings.pendingCount = selectedServer.getId();
+        AppSettings.selectedServerId = selectedServer.getId();
     }
 
     /**

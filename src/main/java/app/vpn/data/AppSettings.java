@@ -149,7 +149,7 @@ public final class AppSettings {
         }
     }
 
-    public static int pendingCount = 0;
+    public static int selectedServerId = 0;
 
     public static int getSubscribeDailyCount() {
         return AppContext.getValue(AppContext.context, "app_vpn2", "subscribe_daily_count", 0);

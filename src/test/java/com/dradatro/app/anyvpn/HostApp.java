@@ -61,7 +61,7 @@ public class HostApp extends VPNApplication {
         manager.serverFetching = false;
         manager.serviceEnabled = true;
         ServerManager.instance = new ServerManager();
-        AppSettings.pendingCount = 0;
+        AppSettings.selectedServerId = 0;
         AdCache.InstanceHolder.instance.ads.clear();
         AdPlacementLoader.startFlag = AdPlacementLoader.homeFlag = AdPlacementLoader.reportFlag = false;
         AdPlacementLoader.connectFlag = AdPlacementLoader.extraFlag = false;

@@ -169,7 +169,7 @@ public class ServerListJobsTest {
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Germany", ((TextView) main.findViewById(R.id.country_name_text)).getText().toString());
-        assertEquals(chosen, AppSettings.pendingCount);
+        assertEquals(chosen, AppSettings.selectedServerId);
         assertTrue(VpnConnectionManager.instance.isConnected());
         assertEquals("127.0.0.4", VpnConnectionManager.instance.server.ip);
     }
@@ -226,8 +226,8 @@ public class ServerListJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         assertEquals(8, ServerManager.instance.filterByType(4).size());
-        ServerInfo selected = ServerManager.instance.findById(AppSettings.pendingCount);
-        assertEquals(selected.id, AppSettings.pendingCount);
+        ServerInfo selected = ServerManager.instance.findById(AppSettings.selectedServerId);
+        assertEquals(selected.id, AppSettings.selectedServerId);
         assertEquals("US", selected.country);
         assertFalse(selected.isPro || selected.bVip);
         assertEquals("United States", ((TextView) main.findViewById(R.id.country_name_text)).getText().toString());
@@ -245,17 +245,17 @@ public class ServerListJobsTest {
         assertTrue(profile.mConfig.contains(tags.extractTag("static_key", credentials)));
 
         AppContext.put("vpn_server_region", "DE");
-        AppSettings.pendingCount = 0;
+        AppSettings.selectedServerId = 0;
         VpnConnectionManager.instance.fetchServers(null);
         waitUntil(() -> ServerManager.instance.filterByType(4).stream().allMatch(s -> s.pingTime >= 0));
         TextView country = main.findViewById(R.id.country_name_text);
         waitUntil(() -> country.getText().toString().equals("Germany"));
-        assertEquals("DE", ServerManager.instance.findById(AppSettings.pendingCount).country);
+        assertEquals("DE", ServerManager.instance.findById(AppSettings.selectedServerId).country);
         settle();
         ShadowVpnService.setPrepareResult(null);
         tap(main.findViewById(R.id.clickView));
         assertTrue(VpnConnectionManager.instance.isConnected());
         assertSame(profile, VPNLaunchHelper.currentProfile);
-        assertEquals(ServerManager.instance.findById(AppSettings.pendingCount).ip, profile.mServerName);
+        assertEquals(ServerManager.instance.findById(AppSettings.selectedServerId).ip, profile.mServerName);
     }
 }

@@ -118,15 +118,15 @@ public class VpnRulesTest {
         assertSame(loaded("Dallas-Pro"), manager.findById(12345));
         AppSettings.setInappPro(false);
 
-        AppSettings.pendingCount = loaded("Dallas-Pro").id;
+        AppSettings.selectedServerId = loaded("Dallas-Pro").id;
         assertFalse(manager.getSelected().isPro);
-        AppSettings.pendingCount = loaded("Singapore-VIP").id;
+        AppSettings.selectedServerId = loaded("Singapore-VIP").id;
         assertFalse(manager.getSelected().bVip);
-        assertEquals(loaded("Singapore-VIP").id, AppSettings.pendingCount);
-        AppSettings.pendingCount = 0;
+        assertEquals(loaded("Singapore-VIP").id, AppSettings.selectedServerId);
+        AppSettings.selectedServerId = 0;
         ServerInfo picked = manager.getSelected();
         assertEquals("US", picked.country);
-        assertEquals(picked.id, AppSettings.pendingCount);
+        assertEquals(picked.id, AppSettings.selectedServerId);
     }
 
     @Test
