@@ -35,17 +35,17 @@ public class ConfigFetcher implements Callable {
      * "<ca>\nX\n</ca>" gives "X".
      */
     public final String extractTag(String tag, String content) {
-        String begin = String.format("<%s>", tag);
-        String endBegin = String.format("</%s>", tag);
-        int bBegin = content.indexOf(begin);
-        int bEnd = content.indexOf(endBegin);
+        String openTag = String.format("<%s>", tag);
+        String closeTag = String.format("</%s>", tag);
+        int openIndex = content.indexOf(openTag);
+        int closeIndex = content.indexOf(closeTag);
         // If the close tag comes before the open tag, substring throws
         // StringIndexOutOfBoundsException.
-        String rtn = (bBegin == -1 || bEnd == -1) ? "" : content.substring(bBegin + begin.length(), bEnd);
-        if (rtn != null && rtn.startsWith("\n") && rtn.endsWith("\n")) {
-            rtn = rtn.substring(1, rtn.length() - 1);
+        String inner = (openIndex == -1 || closeIndex == -1) ? "" : content.substring(openIndex + openTag.length(), closeIndex);
+        if (inner != null && inner.startsWith("\n") && inner.endsWith("\n")) {
+            inner = inner.substring(1, inner.length() - 1);
         }
-        return rtn;
+        return inner;
     }
 
     @Override

@@ -53,8 +53,8 @@ public final class LocationFetcher implements Callable {
             // only when non-empty.
             String ip = jsonObject.getString("query");
             if (!TextUtils.isEmpty(ip)) {
-                String[] ipBuck = ip.split("\\.");
-                if (ipBuck != null && ipBuck.length > 0) {
+                String[] ipParts = ip.split("\\.");
+                if (ipParts != null && ipParts.length > 0) {
                     AppContext.putValue(AppContext.context, "app_vpn2", "real_ip_address", ip);
                 }
             }

@@ -189,10 +189,10 @@ public final class RemoteConfig implements IMembers {
          * "8443"].
          */
         public List<String> getFormatPorts() {
-            List<String> rtns = new ArrayList<>();
+            List<String> portList = new ArrayList<>();
 
             if (!TextUtils.isEmpty(ports)) {
-                rtns.clear();
+                portList.clear();
 
                 try {
                     // entries look like "name:port", separated by commas
@@ -202,14 +202,14 @@ public final class RemoteConfig implements IMembers {
                     // aborting the parse.
                     while (matcher.find()) {
                         String port = matcher.group(2).trim();
-                        rtns.add(port);
+                        portList.add(port);
                     }
                 } catch (Exception e) {
 
                 }
             }
 
-            return rtns;
+            return portList;
         }
     }
 }

@@ -20,12 +20,12 @@ public class ServerList implements IMembers {
 
     public static final ServerList emptyData = new ServerList();
 
-    public static ServerList fromRemoteTrojanCfg(RemoteConfig rsp) {
+    public static ServerList fromRemoteTrojanCfg(RemoteConfig config) {
         ServerList data = new ServerList();
 
-        data.servers = fromTrojanServers(rsp.getServers());
-        data.vip_servers = fromTrojanServers(rsp.getVip_servers());
-        data.pro_servers = fromTrojanServers(rsp.getPro_servers());
+        data.servers = fromTrojanServers(config.getServers());
+        data.vip_servers = fromTrojanServers(config.getVip_servers());
+        data.pro_servers = fromTrojanServers(config.getPro_servers());
 
         return data;
     }
@@ -38,15 +38,15 @@ public class ServerList implements IMembers {
             return new ArrayList<>(0);
         }
 
-        List<ServerNode> rtn = new ArrayList<>(servers.size());
-        for (RemoteConfig.TrojanServer e : servers) {
-            ServerNode serverNode = fromTrojanServersBean(e);
+        List<ServerNode> nodes = new ArrayList<>(servers.size());
+        for (RemoteConfig.TrojanServer server : servers) {
+            ServerNode serverNode = fromTrojanServersBean(server);
             if (serverNode != null) {
-                rtn.add(serverNode);
+                nodes.add(serverNode);
             }
         }
 
-        return rtn;
+        return nodes;
     }
 
     private static ServerNode fromTrojanServersBean(RemoteConfig.TrojanServer server) {

@@ -72,12 +72,12 @@ public final class LocalData implements Serializable {
      * the IP.
      */
     public LocalData2 toLocalData2() {
-        LocalData2 l = new LocalData2();
-        l.setCountryName(this.country_long);
-        l.setRegionName(this.region);
-        l.setCityName(this.city);
-        l.setIpAddress(this.ip);
-        l.setTimeZone(TimeZone.getDefault().getID());
-        return l;
+        LocalData2 data = new LocalData2();
+        data.setCountryName(this.country_long);
+        data.setRegionName(this.region);
+        data.setCityName(this.city);
+        data.setIpAddress(this.ip);
+        data.setTimeZone(TimeZone.getDefault().getID());
+        return data;
     }
 }

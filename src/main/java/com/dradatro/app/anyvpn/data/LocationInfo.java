@@ -32,9 +32,9 @@ public class LocationInfo implements Serializable {
      */
     public static LocationInfo transform(IpInfo ipInfo) {
         String loc = ipInfo.loc;
-        String[] locA = loc.split(",");
-        String latitude = locA[0];
-        String longitude = locA[1];
+        String[] latLng = loc.split(",");
+        String latitude = latLng[0];
+        String longitude = latLng[1];
         // Truncates, not rounds, to at most four digits after the point. For example "37.386051"
         // becomes "37.3860". Values without a point, or with four or fewer decimals, are kept as
         // they are.
