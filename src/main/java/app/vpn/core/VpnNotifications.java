@@ -43,26 +43,26 @@ public class VpnNotifications {
 		Intent intent = new Intent(context, ObjectFileWriter.activityClass);
 
 
-		PendingIntent activity = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
 		builder.setSmallIcon(ObjectFileWriter.notificationIconRes);
-		builder.setContentIntent(activity);
+		builder.setContentIntent(contentIntent);
 		builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
-		Bitmap decodeResource = BitmapFactory.decodeResource(context.getResources(), applicationInfo.icon);
+		Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), applicationInfo.icon);
 		// older releases do not scale the large icon down themselves
-		if (decodeResource != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
+		if (largeIcon != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
 			Resources resources = builder.mContext.getResources();
 			int maxWidth = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
 			int maxHeight = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
 			// One factor for both sides keeps the aspect ratio. For example, 300x150 with a 64x64
 			// limit gives a factor of 64/300, about 0.213, and a 64x32 icon. Math.max(1, ...)
 			// avoids division by zero.
-			if (!(decodeResource.getWidth() <= maxWidth && decodeResource.getHeight() <= maxHeight)) {
-				double min = Math.min(((double) maxWidth) / ((double) Math.max(1, decodeResource.getWidth())), ((double) maxHeight) / ((double) Math.max(1, decodeResource.getHeight())));
-				decodeResource = Bitmap.createScaledBitmap(decodeResource, (int) Math.ceil(((double) decodeResource.getWidth()) * min), (int) Math.ceil(min * ((double) decodeResource.getHeight())), true);
+			if (!(largeIcon.getWidth() <= maxWidth && largeIcon.getHeight() <= maxHeight)) {
+				double scale = Math.min(((double) maxWidth) / ((double) Math.max(1, largeIcon.getWidth())), ((double) maxHeight) / ((double) Math.max(1, largeIcon.getHeight())));
+				largeIcon = Bitmap.createScaledBitmap(largeIcon, (int) Math.ceil(((double) largeIcon.getWidth()) * scale), (int) Math.ceil(scale * ((double) largeIcon.getHeight())), true);
 			}
 		}
-		builder.setLargeIcon(decodeResource);
+		builder.setLargeIcon(largeIcon);
 
 		builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 		return builder;
