@@ -279,17 +279,17 @@ public final class ServerManager {
 
         for (ServerListResponse.ServerEntry entry : entries) {
             try {
-                ServerInfo parse = ServerInfo.parse(entry);
+                ServerInfo parsed = ServerInfo.parse(entry);
                 // findById falls back to another server, so the id check keeps a ping from being
                 // copied from a different server. New servers get -1 for unprobed.
-                ServerInfo byId = findById(parse.id);
-                if (byId != null && byId.id == parse.id) {
-                    parse.pingTime = byId.pingTime;
+                ServerInfo byId = findById(parsed.id);
+                if (byId != null && byId.id == parsed.id) {
+                    parsed.pingTime = byId.pingTime;
                 } else {
-                    parse.pingTime = -1L;
+                    parsed.pingTime = -1L;
                 }
 
-                parsedServers.add(parse);
+                parsedServers.add(parsed);
             } catch (Throwable ignored) {
             }
         }

@@ -216,24 +216,24 @@ public final class VpnConnectionManager implements NetworkChangeListener {
         scheduler.execute(new ServerRefreshTask(ServerManager.instance, new VpnControllerCallback(this)));
     }
 
-    public static void fetchServerList(final VpnConnectionManager m) {
-        m.serverFetching = true;
+    public static void fetchServerList(final VpnConnectionManager manager) {
+        manager.serverFetching = true;
         Observable.create(new ServerDataTask(AppConstants.serverListUrls))
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> {
                     ServerManager.instance.updateServers(response);
                     try {
-                        ObjectFileWriter.writeObjectToStream(m.context.openFileOutput("vpn_cfg", Context.MODE_PRIVATE), response, true);
+                        ObjectFileWriter.writeObjectToStream(manager.context.openFileOutput("vpn_cfg", Context.MODE_PRIVATE), response, true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    updateServerSelection(m);
-                    refreshCert(m, response);
-                }, error -> updateServerSelection(m));
+                    updateServerSelection(manager);
+                    refreshCert(manager, response);
+                }, error -> updateServerSelection(manager));
     }
 
-    public static void updateServerSelection(VpnConnectionManager m) {
-        m.serverFetching = false;
+    public static void updateServerSelection(VpnConnectionManager manager) {
+        manager.serverFetching = false;
         EventTracker.INSTANCE.post("update_server", ServerManager.instance.getSelected());
     }
 
@@ -241,26 +241,26 @@ public final class VpnConnectionManager implements NetworkChangeListener {
      * Fetches the VPN credentials again when the list names a newer version than the stored one,
      * and stores them as VPNApplication does at start.
      */
-    public static void refreshCert(VpnConnectionManager m, ServerListResponse response) {
-        VpnConfig current = AppContext.loadCachedConfig(m.context);
+    public static void refreshCert(VpnConnectionManager manager, ServerListResponse response) {
+        VpnConfig current = AppContext.loadCachedConfig(manager.context);
         if (TextUtils.isEmpty(response.cert_url) || (current != null && current.version >= response.cert_ver)) {
             return;
         }
-        m.certDownloading = true;
+        manager.certDownloading = true;
         EventTracker.INSTANCE.post("download_cert_start", null);
         try {
             VpnConfig config = (VpnConfig) new ConfigFetcher(response.cert_url).call();
             if (config != null) {
                 config.version = response.cert_ver;
-                AppContext.saveConfig(m.context, config);
-                ObjectFileWriter.importVpnProfile(m.context, config.openVpn.getProfile(), config.version);
+                AppContext.saveConfig(manager.context, config);
+                ObjectFileWriter.importVpnProfile(manager.context, config.openVpn.getProfile(), config.version);
                 Ikev2Config.storeRemoteCfg(new Ikev2Config.CA(config.ikve2.ikev_key, config.username,
                         config.password, config.ikve2.remote_id), config.version);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        m.certDownloading = false;
+        manager.certDownloading = false;
         EventTracker.INSTANCE.post("download_cert_end", null);
     }
 }
