@@ -40,12 +40,12 @@ public final class LocationLoader {
                     LocationFetcher.INSTANCE
             );
             locationInfoObservable.subscribeOn(Schedulers.newThread())
-                    .subscribe(new LocationConsumer(LocationLoader.this), ErrorIgnorer.INSTANCE);
+                    .subscribe(new LocationConsumer(this), ErrorIgnorer.INSTANCE);
         } else {
             AppContext.fetchLocation()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new LocationConsumer(LocationLoader.this), ErrorIgnorer.INSTANCE);
+                    .subscribe(new LocationConsumer(this), ErrorIgnorer.INSTANCE);
         }
     }
 }

@@ -31,8 +31,7 @@ public class LocationInfo implements Serializable {
      * ArrayIndexOutOfBoundsException, and a null loc throws NullPointerException.
      */
     public static LocationInfo transform(IpInfo ipInfo) {
-        String loc = ipInfo.loc;
-        String[] latLng = loc.split(",");
+        String[] latLng = ipInfo.loc.split(",");
         String latitude = latLng[0];
         String longitude = latLng[1];
         // Truncates, not rounds, to at most four digits after the point. For example "37.386051"
