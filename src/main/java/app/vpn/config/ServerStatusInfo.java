@@ -67,8 +67,8 @@ public class ServerStatusInfo extends DeviceInfo implements IMembers {
     /**
      * Shares the response's list rather than copying it. The response must be non-null.
      */
-    public ServerStatusInfo(ServerStatusList loginResponse) {
-        this.serversStatus = loginResponse.servers;
+    public ServerStatusInfo(ServerStatusList statusList) {
+        this.serversStatus = statusList.servers;
     }
 
     public static class ServerStatusList {

@@ -24,7 +24,7 @@ public class VpnAppRouter {
 	 * Unknown package names are skipped.
 	 */
 	public void applyAppRouting(Context context, VpnService.Builder builder) {
-		boolean lackWhiteApp = false;
+		boolean blacklisted = false;
 		Set<String> whiteSet = ObjectFileWriter.getAppList(context);
 		// The shared BlackListLoader.blackList is copied here, so adding the stored
 		// "app_black_list" entries does not change it.
@@ -54,11 +54,11 @@ public class VpnAppRouter {
 			{
 				for (String appSel : whiteSet) {
 					if (!appBlackSet.contains(appSel)) {
-						lackWhiteApp = false;
+						blacklisted = false;
 					} else {
-						lackWhiteApp = true;
+						blacklisted = true;
 					}
-					if (!lackWhiteApp) {
+					if (!blacklisted) {
 						whiteList.add(appSel);
 					}
 				}
