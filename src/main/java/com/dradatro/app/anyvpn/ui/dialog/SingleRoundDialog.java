@@ -24,16 +24,16 @@ public class SingleRoundDialog extends AppDialog implements View.OnClickListener
     public TextView actionOkBtn;
     public String title;
 
-    public SingleRoundDialog(Activity activity, int una) {
+    public SingleRoundDialog(Activity activity, int titleResId) {
         // The string is resolved here, while the activity is known, and shown later in initViews.
         super(activity, R.style.dialog_untran);
         setCancelable(true);
         setContentView(R.layout.base_single_title_dialog_layout);
-        title = activity.getString(una);
+        title = activity.getString(titleResId);
     }
 
-    public static SingleRoundDialog createAndShow(Activity activity, int una) {
-        SingleRoundDialog dialog = new SingleRoundDialog(activity, una);
+    public static SingleRoundDialog createAndShow(Activity activity, int titleResId) {
+        SingleRoundDialog dialog = new SingleRoundDialog(activity, titleResId);
         dialog.show();
         return dialog;
     }
