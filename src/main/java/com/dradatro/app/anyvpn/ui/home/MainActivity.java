@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -481,9 +482,9 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
             final String json = AppContext.getValue(AppContext.context, "app_vpn2", "version_description", "");
             final UpdateConfig config = TextUtils.isEmpty(json) ? null : JsonMapper.fromJson(json, UpdateConfig.class);
             // A prompt appears only when the stored config's version is newer than the installed
-            // version code. Type 1 is forced and shows every resume.
+            // version code. A TYPE_FORCE prompt shows every resume.
             if (config != null && config.ver > AppContext.getVersionCode()) {
-                boolean isForceHint = (config.type == 1);
+                boolean isForceHint = (config.type == UpdateConfig.TYPE_FORCE);
                 //非强制弹框提示，设置每天提示一次
                 boolean isPopTimeUp = !isForceHint && (System.currentTimeMillis() > AppContext.getValue(AppContext.context, "app_vpn2", "popup_new_version_time", 0L));
                 if (isForceHint || isPopTimeUp) {
@@ -515,7 +516,7 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
                     dialog.setCanceledOnTouchOutside(!isForceHint);
                     dialog.show();
                     if (!isForceHint) {
-                        AppContext.putValue(AppContext.context, "app_vpn2", "popup_new_version_time", System.currentTimeMillis() + 86400000L);
+                        AppContext.putValue(AppContext.context, "app_vpn2", "popup_new_version_time", System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS);
                     }
                 }
             }

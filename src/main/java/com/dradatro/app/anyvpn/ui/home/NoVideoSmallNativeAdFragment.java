@@ -1,11 +1,13 @@
 package com.dradatro.app.anyvpn.ui.home;
 
+import android.view.View;
+
 /**
- * Same as SmallNativeAdFragment except that it hides the media view (visibility 8, GONE).
+ * Same as SmallNativeAdFragment except that it hides the media view.
  */
 public class NoVideoSmallNativeAdFragment extends SmallNativeAdFragment {
     @Override
     public int getMediaVisibility() {
-        return 8;
+        return View.GONE;
     }
 }
