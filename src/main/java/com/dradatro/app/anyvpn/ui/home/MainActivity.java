@@ -75,8 +75,6 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
 
     public ConnectFragment connectFragment;
 
-    public static final int ZERO_FLAG = 0;
-
     public ActionBarDrawerToggle toggle;
 
     @BindView(R.id.nav_view)
@@ -236,8 +234,8 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
     }
 
     @Override
-    public void onRefreshState(boolean b) {
-        if (!b) {
+    public void onRefreshState(boolean refreshed) {
+        if (!refreshed) {
             Toast.makeText(this, R.string.server_waiting_for_refreshing, Toast.LENGTH_LONG).show();
         }
     }
@@ -261,7 +259,7 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
                 int id = data.getIntExtra("COUNTRY_FLAG_EXTRA", 0);
                 ServerInfo selected = ServerManager.instance.findById(id);
 
-                // 中文注释：判断是否需要重新连接（比较选择的服务器是否与当前服务器相同）
+                // 判断是否需要重新连接（比较选择的服务器是否与当前服务器相同）
                 ServerInfo currentSelected = ServerManager.instance.getSelected();
                 // Picking the server that is already connected changes nothing, so no reconnect
                 // happens.
@@ -403,7 +401,7 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
                 Toast.makeText(this, R.string.does_not_support_webview, Toast.LENGTH_SHORT).show();
             }
             return true;
-        } else if (id == R.id.toolbar_inapp) {//中文注释：订阅入口 -> 打开订阅服务页面
+        } else if (id == R.id.toolbar_inapp) {//订阅入口 -> 打开订阅服务页面
             SubActivity.start(this, "toolbar");
             return true;
         }
@@ -453,13 +451,13 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
             presenter.visible = true;
         }
 
-        OpenAdProvider openConnector = OpenAdProvider.InstanceHolder.instance;
+        OpenAdProvider openAdProvider = OpenAdProvider.InstanceHolder.instance;
         // The resume after an open ad clears its flag; an ad shows when the app came to the
         // foreground.
         if (OpenAdProvider.adShowing) {
             OpenAdProvider.adShowing = false;
         }
-        openConnector.showAdIfReady(this);
+        openAdProvider.showAdIfReady(this);
 
         if (toolbar != null) {
             toolbar.addOnLayoutChangeListener(new CompoundIconLayoutListener(this));
@@ -527,7 +525,6 @@ public class MainActivity extends CommonTitleActivity implements ConnectView, Na
 
     @Override
     public void onStart() {
-        int flag = VPNApplication.DEFAULT_FLAG;
         // If the application tracks no active activities, the splash screen is launched before
         // this one becomes visible.
         if (((VPNApplication)getApplicationContext()).activeActivities.isEmpty()) {
