@@ -62,7 +62,7 @@ public class ConnectFragment extends BaseFragment implements ConnectView {
         // createAndShow already displays the dialog. The callback is assigned afterwards, which
         // works because clicks read it later.
         final SingleRoundDialog avoidDialog = SingleRoundDialog.createAndShow(getActivity(), R.string.dialog_avoid_msg);
-        avoidDialog.callback = new DialogActionListener(ConnectFragment.this, avoidDialog);
+        avoidDialog.callback = new DialogActionListener(this, avoidDialog);
 
         avoidDialog.show();
     }
@@ -74,7 +74,7 @@ public class ConnectFragment extends BaseFragment implements ConnectView {
         if (updateSubscription != null) {
             EventTracker.INSTANCE.unsubscribe(updateSubscription);
         }
-        updateSubscription = EventTracker.INSTANCE.subscribe("update_server", new UpdateServerListener(ConnectFragment.this));
+        updateSubscription = EventTracker.INSTANCE.subscribe("update_server", new UpdateServerListener(this));
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ConnectFragment extends BaseFragment implements ConnectView {
 
         } else {
             final SingleRoundDialog avoidDialog = SingleRoundDialog.createAndShow(getActivity(), R.string.dialog_avoid_msg);
-            avoidDialog.callback = new DialogActionListener(ConnectFragment.this, avoidDialog);
+            avoidDialog.callback = new DialogActionListener(this, avoidDialog);
             avoidDialog.show();
         }
     }
@@ -132,8 +132,8 @@ public class ConnectFragment extends BaseFragment implements ConnectView {
                     // A missing extra gives 0. A failed lookup or display is ignored, and the
                     // shown country stays as it was.
                     try {
-                        int flagResId = data.getIntExtra("COUNTRY_FLAG_EXTRA", 0);
-                        ServerInfo serverInfo = ServerManager.instance.findById(flagResId);
+                        int serverId = data.getIntExtra("COUNTRY_FLAG_EXTRA", 0);
+                        ServerInfo serverInfo = ServerManager.instance.findById(serverId);
                         if (null != serverInfo) {
                             connectDelegate.showCountry(serverInfo);
                         }
@@ -196,13 +196,13 @@ public class ConnectFragment extends BaseFragment implements ConnectView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (delegate != null) {
-            FreeConnectFragmentDelegate d = (FreeConnectFragmentDelegate) delegate;
+            FreeConnectFragmentDelegate connectDelegate = (FreeConnectFragmentDelegate) delegate;
             // The delegate's own fields and click handlers are bound to the same root view as the
             // fragment.
-            ButterKnife.bind(d, view);
+            ButterKnife.bind(connectDelegate, view);
             // connection listener, for the life of this view
             stateSubscription = EventTracker.INSTANCE.subscribe("vpn_state",
-                    new DelegateStateListener(d));
+                    new DelegateStateListener(connectDelegate));
         }
     }
 

@@ -91,10 +91,10 @@ public class ConnectModeFragment extends BaseFragment implements ConnectView {
         super.onViewCreated(view, savedInstanceState);
         if (delegate != null) {
             // The cast holds because onCreateView only assigns a ConnectModeDelegate.
-            ConnectModeDelegate d = (ConnectModeDelegate) delegate;
+            ConnectModeDelegate modeDelegate = (ConnectModeDelegate) delegate;
             // The layout must contain connectModeView, or the next line fails on null.
-            d.modeView = view.findViewById(R.id.connectModeView);
-            d.modeView.setOnModeSelection(new ConnectModeListener(d));
+            modeDelegate.modeView = view.findViewById(R.id.connectModeView);
+            modeDelegate.modeView.setOnModeSelection(new ConnectModeListener(modeDelegate));
         }
         // connection listener, for the life of this view
         stateSubscription = EventTracker.INSTANCE.subscribe("vpn_state", new VpnStateListener(this));

@@ -77,7 +77,6 @@ public class FreeConnectFragmentDelegate extends ConnectPresenterBase {
      */
     @OnClick({R.id.connect_btn_bg, R.id.connectButton})
     public void onClick() {
-        ConnectFragment fragment = this.fragment;
         if (null != fragment) {
             fragment.tryConnect();
         }
