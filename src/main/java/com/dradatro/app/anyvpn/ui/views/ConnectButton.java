@@ -49,11 +49,10 @@ public class ConnectButton extends FrameLayout {
     public void showConnecting() {
         notConnect.setVisibility(View.GONE);
         hideAnimation(connected);
-        LottieAnimationView animationView = connecting;
-        animationView.setFrame(0);
-        animationView.setVisibility(View.VISIBLE);
-        animationView.setRepeatCount(ValueAnimator.INFINITE);
-        animationView.playAnimation();
+        connecting.setFrame(0);
+        connecting.setVisibility(View.VISIBLE);
+        connecting.setRepeatCount(ValueAnimator.INFINITE);
+        connecting.playAnimation();
     }
 
     /**

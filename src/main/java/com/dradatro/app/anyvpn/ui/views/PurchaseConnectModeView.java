@@ -87,8 +87,7 @@ public class PurchaseConnectModeView extends FrameLayout implements View.OnClick
     public void onClick(View v) {
         int newMode = (int) v.getTag();
 
-        ModeSelectionListener listener = modeListener;
-        if (listener != null) {
+        if (modeListener != null) {
             // The manager reads the saved mode on its next connect.
             setSelectedView(v);
         }
