@@ -14,7 +14,6 @@ public final class AdvancedNativeAdCloseListener implements View.OnClickListener
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Finishes the activity first, then destroys its native ad. Both run on the same click.
-        AdvancedNativeAdActivity activity = this.activity;
         activity.finish();
         // The close button exists only once adData is shown.
         activity.adData.destroy();

@@ -11,7 +11,6 @@ public final class CancelAnimatorRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ValueAnimator animator = this.animator;
         // Cancels only a running animator, so calling it twice or after the animator ends has no
         // effect.
         if (animator.isRunning()) {

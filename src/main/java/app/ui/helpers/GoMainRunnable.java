@@ -1,7 +1,5 @@
 package app.ui.helpers;
 
-import android.app.Activity;
-
 import com.dradatro.app.anyvpn.ui.SplashActivity;
 import com.dradatro.app.anyvpn.ui.home.MainActivity;
 
@@ -16,7 +14,6 @@ public final class GoMainRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Activity activity = this.activity;
         // Skips navigation when the splash is already finishing, so a late post does not open the
         // main screen.
         if (!activity.isFinishing()) {

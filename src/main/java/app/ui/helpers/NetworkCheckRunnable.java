@@ -28,7 +28,6 @@ public final class NetworkCheckRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        SplashActivity activity = this.activity;
         String packageName = activity.getPackageName();
         try {
             // Flag 64 asks PackageManager for signing signatures. Each one is hashed with SHA and

@@ -23,7 +23,6 @@ public final class RateBarChangeListener implements RatingBar.OnRatingBarChangeL
     public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // Ratings above 3 open the store listing. Anything else, 3 included, opens a feedback
         // email chooser.
-        ConnectReportActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // Only a user change locks the bar: the "rate_view" preference is set false, the listener
         // is removed and clicks are disabled, so the rating fires once.

@@ -17,8 +17,6 @@ public final class ShowInterstitialRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        SplashActivity activity = this.activity;
-        InterstitialAd2 interstitialAd = this.interstitialAd;
         Objects.requireNonNull(activity);
         // With no loaded ad nothing happens, so no close callback will open the main screen.
         if (interstitialAd != null) {

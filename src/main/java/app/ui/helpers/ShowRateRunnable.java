@@ -11,7 +11,6 @@ public final class ShowRateRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ConnectReportActivity activity = this.activity;
         // May be run off the main thread, so the dialog is shown via runOnUiThread.
         activity.runOnUiThread(new ShowRateUiRunnable(activity));
     }

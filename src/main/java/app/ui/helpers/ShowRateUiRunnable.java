@@ -13,7 +13,6 @@ public final class ShowRateUiRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ConnectReportActivity activity = this.activity;
         Objects.requireNonNull(activity);
         try {
             // Any exception from showing the dialog is swallowed, for example if the activity is

@@ -15,7 +15,6 @@ public final class AppsListConsumer implements Consumer {
 
 	@Override
 	public final void accept(Object o) {
-		AppsManagerActivity activity = this.activity;
 		List<AppInfoItem> list = (List<AppInfoItem>) o;
 
 		// The existing list is cleared and refilled rather than replaced, so every holder of that

@@ -28,7 +28,6 @@ public final class InstalledAppsLoader implements Callable {
 
 	@Override
 	public final Object call() {
-		AppsManagerActivity activity = this.activity;
 		Set<String> selectedSet = ObjectFileWriter.getAppList(AppContext.context);
 		PackageManager pm = activity.getPackageManager();
 

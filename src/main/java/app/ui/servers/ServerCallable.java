@@ -16,7 +16,6 @@ public final class ServerCallable implements Callable {
 
 	@Override
 	public final Object call() {
-		int tabIndex = this.tabIndex;
 		return ServerManager.instance.filterByType(tabIndex);
 	}
 }

@@ -16,7 +16,6 @@ public final class ServerCountConsumer implements EventTracker.Consumer {
 	 */
 	@Override
 	public final void accept(Object o) {
-		ServerListFragment fragment = this.fragment;
 		// the event concerns this tab: refresh its list, otherwise only show the spinner
 		if (((Integer) o).intValue() == fragment.getFilterMode())
 			fragment.setRefreshing(true);
