@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -45,8 +46,7 @@ public abstract class CommonTitleActivity<V extends MvpView, P extends BasePrese
      * reused.
      */
     public void dismissLoading() {
-        Dialog dialog = this.progressDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
         this.progressDialog = null;
@@ -90,11 +90,11 @@ public abstract class CommonTitleActivity<V extends MvpView, P extends BasePrese
     }
 
     public void showLoading() {
-        String string = getString(R.string.loading);
+        String message = getString(R.string.loading);
         // Any previous dialog is dismissed first, so at most one loading dialog is tracked.
         dismissLoading();
         ProgressDialog loadingProgressDialog = new LoadingProgressDialog(this, R.style.LoadingDialog);
-        loadingProgressDialog.setMessage(string);
+        loadingProgressDialog.setMessage(message);
         loadingProgressDialog.show();
         this.progressDialog = loadingProgressDialog;
     }
@@ -109,12 +109,12 @@ public abstract class CommonTitleActivity<V extends MvpView, P extends BasePrese
     @Override
     public void onCreate(Bundle bundle) {
         // On API 26 only, when the orientation fix applies, the stored screen orientation is reset
-        // to -1 by reflection before super.onCreate reads it.
-        if (Build.VERSION.SDK_INT == 26 && AppContext.needsOrientationFix(this)) {
+        // to unspecified by reflection before super.onCreate reads it.
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && AppContext.needsOrientationFix(this)) {
             try {
                 Field declaredField = Activity.class.getDeclaredField("mActivityInfo");
                 declaredField.setAccessible(true);
-                ((ActivityInfo) declaredField.get(this)).screenOrientation = -1;
+                ((ActivityInfo) declaredField.get(this)).screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
                 declaredField.setAccessible(false);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -126,22 +126,19 @@ public abstract class CommonTitleActivity<V extends MvpView, P extends BasePrese
         getWindow().setBackgroundDrawable(getMainBackground());
         onPreSetContent();
         setContentView(getLayoutId());
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.hide();
         }
-        Toolbar toolbar2 = this.toolbar;
-        if (toolbar2 != null) {
+        if (this.toolbar != null) {
             int titleResId = getTitleResId();
             // A title of 0 or below means no title is set from resources.
             if (titleResId > 0) {
                 this.toolbar.setTitle(titleResId);
             }
             setSupportActionBar(this.toolbar);
-            // Color 0 makes the toolbar fully transparent, so the window background shows through
-            // it.
-            this.toolbar.setBackgroundColor(0);
+            this.toolbar.setBackgroundColor(Color.TRANSPARENT);
             this.toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
         }
         ActionBar supportActionBar2 = getSupportActionBar();
@@ -149,10 +146,8 @@ public abstract class CommonTitleActivity<V extends MvpView, P extends BasePrese
             supportActionBar2.setDisplayHomeAsUpEnabled(true);
             supportActionBar2.setHomeButtonEnabled(true);
         }
-        int color = getResources().getColor(R.color.common_bg);
-        getWindow().setNavigationBarColor(color);
-        int color2 = getResources().getColor(R.color.colorPrimary);
-        getWindow().setStatusBarColor(color2);
+        getWindow().setNavigationBarColor(getResources().getColor(R.color.common_bg));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         this.unbinder = ButterKnife.bind(this);
         Intent intent = getIntent();
         if (intent != null) {
@@ -165,18 +160,17 @@ public abstract class CommonTitleActivity<V extends MvpView, P extends BasePrese
 
     @Override
     public void onDestroy() {
-        Unbinder unbinder2 = this.unbinder;
-        if (unbinder2 != null) {
-            unbinder2.unbind();
+        if (this.unbinder != null) {
+            this.unbinder.unbind();
         }
         super.onDestroy();
     }
 
     @Override
-    public void setRequestedOrientation(int i) {
+    public void setRequestedOrientation(int requestedOrientation) {
         // Orientation requests are dropped in the same API 26 case that onCreate patches.
-        if (Build.VERSION.SDK_INT != 26 || !AppContext.needsOrientationFix(this)) {
-            super.setRequestedOrientation(i);
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O || !AppContext.needsOrientationFix(this)) {
+            super.setRequestedOrientation(requestedOrientation);
         }
     }
 
