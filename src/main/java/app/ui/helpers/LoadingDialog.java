@@ -9,8 +9,8 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         super(context, R.style.progress_dialog);
         // The dialog cannot be dismissed by touching outside it, only by code or the back key.
-        setContentView((int) R.layout.progressing_dialog);
-        getWindow().setBackgroundDrawableResource(17170445);
+        setContentView(R.layout.progressing_dialog);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setCanceledOnTouchOutside(false);
     }
 }

@@ -52,7 +52,7 @@ public final class NetworkCheckRunnable implements Runnable {
         // Signature logging never blocks startup. Only network availability decides whether the
         // splash continues.
         if (!AppContext.isNetworkAvailable()) {
-            Toast.makeText(activity, "Error: Please open network!", 1).show();
+            Toast.makeText(activity, "Error: Please open network!", Toast.LENGTH_LONG).show();
             // Leaves the toast visible for 3 seconds before closing the splash.
             activity.handler.postDelayed(() -> activity.finish(), 3000L);
         } else {

@@ -44,7 +44,7 @@ public final class RateBarChangeListener implements RatingBar.OnRatingBarChangeL
             } catch (ActivityNotFoundException e) {
                 // Shown when no app can handle the email chooser intent; other failures are only
                 // printed.
-                Toast.makeText(activity, R.string.no_email_app, 1).show();
+                Toast.makeText(activity, R.string.no_email_app, Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
