@@ -6,15 +6,15 @@ import app.vpn.data.AppSettings;
 import com.dradatro.app.anyvpn.ui.SplashActivity;
 
 public final class SplashDelayRunnable implements Runnable {
-    public final SplashActivity.SplashAnimationListener holder;
+    public final SplashActivity.SplashAnimationListener listener;
 
     public SplashDelayRunnable(SplashActivity.SplashAnimationListener splashAnimationListener) {
-        this.holder = splashAnimationListener;
+        this.listener = splashAnimationListener;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        SplashActivity activity = this.holder.this$0;
+        SplashActivity activity = this.listener.activity;
         InterstitialAd2 interstitialAd = activity.interstitialAd;
         boolean adLoaded = activity.adLoaded;
         // Ad-free users get no interstitial scheduled here.

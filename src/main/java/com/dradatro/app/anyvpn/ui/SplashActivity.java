@@ -50,21 +50,21 @@ public class SplashActivity extends AppCompatActivity {
      * end of that slide moves on to the ad or the main screen.
      */
     public static class SplashAnimationListener extends AnimatorListenerAdapter {
-        public final SplashActivity this$0;
+        public final SplashActivity activity;
         public boolean finished;
 
         public SplashAnimationListener(SplashActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
         public void onAnimationEnd(Animator animation) {
             if (!finished) {
-                this$0.handler.post(new SplashHolderFlagRunnable(this));
-            } else if (this$0.interstitialAd == null) {
-                this$0.handler.post(new GoMainRunnable(this$0));
+                activity.handler.post(new SplashHolderFlagRunnable(this));
+            } else if (activity.interstitialAd == null) {
+                activity.handler.post(new GoMainRunnable(activity));
             } else {
-                this$0.handler.post(new SplashDelayRunnable(this));
+                activity.handler.post(new SplashDelayRunnable(this));
             }
         }
     }
