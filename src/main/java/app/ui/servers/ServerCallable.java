@@ -5,17 +5,17 @@ import app.vpn.connection.ServerManager;
 import java.util.concurrent.Callable;
 
 /**
- * Returns the ServerManager list filtered by the tab index.
+ * Returns the ServerManager list filtered by the server type.
  */
 public final class ServerCallable implements Callable {
-	public final int tabIndex;
+	public final int serverType;
 
-	public ServerCallable(int tabIndex) {
-		this.tabIndex = tabIndex;
+	public ServerCallable(int serverType) {
+		this.serverType = serverType;
 	}
 
 	@Override
 	public final Object call() {
-		return ServerManager.instance.filterByType(tabIndex);
+		return ServerManager.instance.filterByType(serverType);
 	}
 }

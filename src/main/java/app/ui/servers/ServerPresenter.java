@@ -12,16 +12,16 @@ public class ServerPresenter extends ServerPresenterBase<ServerListView> {
 
 	@Override
 	@SuppressLint("CheckResult")
-	public void loadData(boolean loading, boolean final_enable, int tabIndex) {
-		// Without final_enable only the local list is reloaded and no fetch starts.
-		if (! final_enable) {
-			loadServers(tabIndex);
+	public void loadData(boolean listEmpty, boolean refreshing, int serverType) {
+		// Without refreshing only the local list is reloaded and no fetch starts.
+		if (! refreshing) {
+			loadServers(serverType);
 		}
 		else {
-			// With final_enable, loading decides whether the current list is shown before the
+			// With refreshing, listEmpty decides whether the current list is shown before the
 			// fetch.
-			if (loading) {
-				loadServers(tabIndex);
+			if (listEmpty) {
+				loadServers(serverType);
 			}
 			// start a server fetch unless one is already running
 			VpnConnectionManager manager = VpnConnectionManager.instance;
@@ -33,11 +33,8 @@ public class ServerPresenter extends ServerPresenterBase<ServerListView> {
 
 	// loads the tab's servers on a background scheduler and hands them to the view on the main thread
 	@SuppressLint("CheckResult")
-	public final void loadServers(int tabIndex) {
-		ServerCallable callable = new ServerCallable(tabIndex);
-		Observable source = Observable.fromCallable(callable);
-		ServerMapper mapper = ServerMapper.instance;
+	public final void loadServers(int serverType) {
 		// Errors go to ErrorIgnoreConsumer, so a failed load leaves the view unchanged.
-		source.map(mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServerListConsumer(this), ErrorIgnoreConsumer.instance);
+		Observable.fromCallable(new ServerCallable(serverType)).map(ServerMapper.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServerListConsumer(this), ErrorIgnoreConsumer.instance);
 	}
 }

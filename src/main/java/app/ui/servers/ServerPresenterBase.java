@@ -6,5 +6,5 @@ public abstract class ServerPresenterBase<V extends ServerListView> extends Base
     /**
      * Subclasses load one tab's servers into the attached view.
      */
-    public abstract void loadData(boolean refresh, boolean useCache, int tabIndex);
+    public abstract void loadData(boolean listEmpty, boolean refreshing, int serverType);
 }
