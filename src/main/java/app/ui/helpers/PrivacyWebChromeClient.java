@@ -13,6 +13,6 @@ public class PrivacyWebChromeClient extends WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public void onProgressChanged(WebView webView, int i) {
+    public void onProgressChanged(WebView webView, int newProgress) {
     }
 }

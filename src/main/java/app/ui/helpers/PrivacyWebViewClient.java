@@ -15,24 +15,24 @@ public class PrivacyWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
     }
 
     /**
      * Every link loads inside the same WebView instead of an outside browser.
      */
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-        webView.loadUrl(s);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        webView.loadUrl(url);
         return true;
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
+    public void onPageFinished(WebView webView, String url) {
         // Assumes the activity's loadingDialog is non-null by the time any page finishes.
         activity.loadingDialog.dismiss();
         // Cookies are flushed to storage before the cache is cleared.

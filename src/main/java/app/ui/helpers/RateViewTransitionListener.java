@@ -25,7 +25,7 @@ public class RateViewTransitionListener extends TransitionAdapter {
         index = 0;
     }
     @Override
-    public void onTransitionCompleted(MotionLayout motionLayout, int i) {
+    public void onTransitionCompleted(MotionLayout motionLayout, int currentId) {
         // The index wraps from the last step back to 0, so the sequence repeats without end.
         if (index == pairs.length - 1){
             index = 0;
