@@ -30,10 +30,10 @@ public class FaqAdapter extends BaseExpandableListAdapter {
 	}
 
 	// viewType 0 inflates a question row, anything else an answer row
-	public final View createView(ViewGroup parent, int childPosition) {
-		int id = childPosition == 0 ? R.layout.layout_faq_question_item : R.layout.layout_faq_answer_item;
+	public final View createView(ViewGroup parent, int viewType) {
+		int layoutId = viewType == 0 ? R.layout.layout_faq_question_item : R.layout.layout_faq_answer_item;
 		// attachToRoot is false because the list attaches the returned view itself.
-		View view = LayoutInflater.from(parent.getContext()).inflate(id, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
 		view.setTag(new FaqViewHolder(view));
 		return view;
 	}
@@ -64,8 +64,7 @@ public class FaqAdapter extends BaseExpandableListAdapter {
 
 		// No null check is needed: with null answers getChildrenCount is 0, so no child view is
 		// requested.
-		String s = items.get(groupPosition).answers.get(childPosition);
-		holder.textView.setText(s);
+		holder.textView.setText(items.get(groupPosition).answers.get(childPosition));
 		return convertView;
 	}
 
@@ -102,8 +101,7 @@ public class FaqAdapter extends BaseExpandableListAdapter {
 		TextView pos = (TextView) holder.itemView.findViewById(R.id.position);
 		// Questions are numbered from one, so group 0 shows "Q1".
 		pos.setText(ConfigStringBuilder.newBuilder("Q").append(groupPosition + 1).toString());
-		String s = items.get(groupPosition).question;
-		holder.textView.setText(s);
+		holder.textView.setText(items.get(groupPosition).question);
 		ImageView status = (ImageView) holder.itemView.findViewById(R.id.status);
 		// The arrow is set on every bind because a recycled row keeps its previous image.
 		if (isExpanded)

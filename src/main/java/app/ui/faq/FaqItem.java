@@ -9,7 +9,7 @@ public class FaqItem {
 	public List<String> answers;
 	public String question;
 
-	public FaqItem(String q) {
-		question = q;
+	public FaqItem(String question) {
+		this.question = question;
 	}
 }
