@@ -17,8 +17,6 @@ public final class ProxyAppsErrorConsumer implements Consumer {
 
 	@Override
 	public final void accept(Object throwable) {
-		Throwable e = (Throwable) throwable;
-
 		activity.dismissLoading();
 	}
 }

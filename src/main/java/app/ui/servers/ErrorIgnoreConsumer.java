@@ -10,6 +10,5 @@ public final class ErrorIgnoreConsumer implements Consumer {
 
 	@Override
 	public final void accept(Object o) {
-		Throwable e = (Throwable) o;
 	}
 }
