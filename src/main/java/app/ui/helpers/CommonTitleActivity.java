@@ -141,10 +141,10 @@ public abstract class CommonTitleActivity<V extends MvpView, P extends BasePrese
             this.toolbar.setBackgroundColor(Color.TRANSPARENT);
             this.toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
         }
-        ActionBar supportActionBar2 = getSupportActionBar();
-        if (supportActionBar2 != null) {
-            supportActionBar2.setDisplayHomeAsUpEnabled(true);
-            supportActionBar2.setHomeButtonEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
         getWindow().setNavigationBarColor(getResources().getColor(R.color.common_bg));
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));

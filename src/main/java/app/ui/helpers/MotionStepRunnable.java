@@ -8,17 +8,17 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
  * Posted runnable that passes the first element of a step pair to the layout.
  */
 public final class MotionStepRunnable implements Runnable {
-    public final Pair progressPair;
+    public final Pair stepPair;
     public final MotionLayout layout;
 
     public MotionStepRunnable(MotionLayout layout, Pair pair) {
         this.layout = layout;
-        this.progressPair = pair;
+        this.stepPair = pair;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         // The pair's first element must be an Integer, or the cast throws ClassCastException.
-        this.layout.transitionToState(((Integer) this.progressPair.first).intValue());
+        this.layout.transitionToState(((Integer) this.stepPair.first).intValue());
     }
 }
