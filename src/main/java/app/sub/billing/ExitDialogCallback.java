@@ -1,6 +1,5 @@
 package app.sub.billing;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import app.ui.helpers.AppDialog;
@@ -20,12 +19,10 @@ public final class ExitDialogCallback implements DialogHelper.ButtonListener {
 
     @Override
     public final void onDialogButtonClick(int id, DialogInterface dialog) {
-        final Activity t = activity;
-        boolean finishAct = finishOnOk;
         if (id == R.id.action_ok_btn) {
             ((AppDialog) dialog).dismiss();
-            if (finishAct) {
-                t.finish();
+            if (finishOnOk) {
+                activity.finish();
             }
         }
     }

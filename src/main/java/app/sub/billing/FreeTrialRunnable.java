@@ -15,10 +15,8 @@ public final class FreeTrialRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final SubActivity t = activity;
-        SkuDetails sd = skuDetails;
-        if (sd != null) {
-            t.updateFreeTrialText(sd.getFreeTrialPeriod());
+        if (skuDetails != null) {
+            activity.updateFreeTrialText(skuDetails.getFreeTrialPeriod());
         }
     }
 }

@@ -12,7 +12,6 @@ public final class ReloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final SubActivity t = activity;
-        t.updatePlanDescription(t.selectedItem);
+        activity.updatePlanDescription(activity.selectedItem);
     }
 }

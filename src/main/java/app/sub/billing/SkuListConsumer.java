@@ -18,13 +18,10 @@ public final class SkuListConsumer implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        SubPresenterImpl t = presenter;
-        List<SkuDetails> ll = list;
-
-        SubView view = t.view;
+        SubView view = presenter.view;
         if (view == null)
             return;
 
-        view.onSkusLoaded(ll);
+        view.onSkusLoaded(list);
     }
 }

@@ -54,9 +54,8 @@ public class SubPresenterImpl extends SubPresenter<SubView> implements BillingMa
 
     @Override
     public void launchPurchase(SkuDetails sd) {
-        BillingManager m = billing;
         String shortName = AppSettings.getInappSkuId();
-        m.execute(new PurchaseRequest(m, sd, shortName));
+        billing.execute(new PurchaseRequest(billing, sd, shortName));
     }
 
     @Override
@@ -93,8 +92,7 @@ public class SubPresenterImpl extends SubPresenter<SubView> implements BillingMa
     // #### release ####
     @Override
     public void release() {
-        BillingManager m = billing;
-        m.destroy();
+        billing.destroy();
         billing = null;
     }
 }
