@@ -33,7 +33,7 @@ public class CompoundIconLayoutListener implements View.OnLayoutChangeListener {
             for (int i = 0, count = group.getChildCount(); i < count; i++) {
                 View view = group.getChildAt(i);
                 if (view instanceof LinearLayoutCompat) {
-                    layoutCompat = (LinearLayoutCompat) group.getChildAt(i);
+                    layoutCompat = (LinearLayoutCompat) view;
                     break;
                 }
             }
@@ -45,12 +45,12 @@ public class CompoundIconLayoutListener implements View.OnLayoutChangeListener {
                     View view = layoutCompat.getChildAt(i);
                     if (view instanceof TextView) {
                         removed = true;
-                        TextView item = (TextView) layoutCompat.getChildAt(i);
+                        TextView item = (TextView) view;
                         Drawable[] drawables = item.getCompoundDrawables();
-                        Drawable mLogoIcon = drawables[0];
-                        if (mLogoIcon != null) {
+                        Drawable leftIcon = drawables[0];
+                        if (leftIcon != null) {
                             int size = AppContext.dpToPx(32);
-                            mLogoIcon.setBounds(0, 0, size, size);
+                            leftIcon.setBounds(0, 0, size, size);
                         }
                         // Setting the drawables again makes the TextView pick up the new bounds;
                         // setBounds alone does not.

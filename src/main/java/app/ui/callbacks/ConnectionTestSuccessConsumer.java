@@ -24,7 +24,7 @@ public final class ConnectionTestSuccessConsumer implements Consumer {
         // Elapsed time minus a fixed 50 ms offset
         long elapsed = System.currentTimeMillis() - startTime - 50L;
         // For example, a start at 1000 ms and a finish at 1230 ms give 180.
-        String title = String.format(fragment.getString(R.string.connection_test_available), Long.valueOf(elapsed));
+        String title = String.format(fragment.getString(R.string.connection_test_available), elapsed);
         fragment.tvCheckTitle.setText(title);
         fragment.tvCheckBtn.setVisibility(View.VISIBLE);
         fragment.progressBar.setVisibility(View.GONE);

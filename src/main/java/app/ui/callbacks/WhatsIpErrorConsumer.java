@@ -2,15 +2,13 @@ package app.ui.callbacks;
 
 import com.dradatro.app.anyvpn.ui.home.WhatsIPFragment;
 
-import app.vpn.config.IpInfo;
-
 import io.reactivex.functions.Consumer;
 
 public final class WhatsIpErrorConsumer implements Consumer {
-    public final WhatsIPFragment presenter;
+    public final WhatsIPFragment fragment;
 
-    public WhatsIpErrorConsumer(WhatsIPFragment presenter) {
-        this.presenter = presenter;
+    public WhatsIpErrorConsumer(WhatsIPFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -21,7 +19,7 @@ public final class WhatsIpErrorConsumer implements Consumer {
         }
         // Passes a null IpInfo to report the failure. Exceptions from showIpInfo are swallowed.
         try {
-            ((WhatsIPFragment) presenter).showIpInfo((IpInfo) null);
+            fragment.showIpInfo(null);
         } catch (Exception e) {
         }
     }
