@@ -85,11 +85,10 @@ public class AdvancedNativeAdActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams wl = getWindow().getAttributes();
-        // Math.random() is below 1, so i is 0 to 9 and picks one entry window animation at random.
-        // It must be set before setAttributes to take effect.
-        double v = 10 * Math.random();
-        int i = (int)v;
-        switch (i) {
+        // Math.random() is below 1, so animIndex is 0 to 9 and picks one entry window animation at
+        // random. It must be set before setAttributes to take effect.
+        int animIndex = (int) (10 * Math.random());
+        switch (animIndex) {
             case 0:
                 wl.windowAnimations = R.style.AdUpToDownAnim;
                 break;
@@ -131,15 +130,15 @@ public class AdvancedNativeAdActivity extends Activity {
         if (intent != null) {
             // Both extras must match one cached ad. In ad-free mode no lookup happens, so adData
             // stays null.
-            String adId = intent.getStringExtra("ad_place_id");
-            String adRequestId = intent.getStringExtra("ad_id");
+            String placeId = intent.getStringExtra("ad_place_id");
+            String adId = intent.getStringExtra("ad_id");
             AdCache adCache = AdCache.InstanceHolder.instance;
             InterstitialAd2 found = null;
             if (!AppSettings.isInappPro()) {
                 List<InterstitialAd2> ads = adCache.ads;
                 if (ads != null) {
                     for (InterstitialAd2 ad : ads) {
-                        if (TextUtils.equals(adId, ad.placeId) && TextUtils.equals(adRequestId, ad.adId)) {
+                        if (TextUtils.equals(placeId, ad.placeId) && TextUtils.equals(adId, ad.adId)) {
                             found = ad;
                             break;
                         }
