@@ -202,7 +202,7 @@ public class SubActivity extends BaseActivity implements SubView {
     }
 
     @Override
-    public void onSkusLoaded(List<SkuDetails> skues) {
+    public void onSkusLoaded(List<SkuDetails> skuDetailsList) {
 
         // trial details of the saved plan
         SkuDetails selectedTrial = null;
@@ -214,7 +214,7 @@ public class SubActivity extends BaseActivity implements SubView {
         // IDs without ".premium" are trial SKUs and IDs with it are the regular ones. Unknown IDs
         // are ignored. Both monthly SKUs feed the yearly item's monthly details, so whichever
         // comes later in the list wins.
-        for (SkuDetails skuDetails : skues) {
+        for (SkuDetails skuDetails : skuDetailsList) {
             String id = skuDetails.getSku();
             switch (id) {
                 case "vpn.subs.week01":
@@ -321,9 +321,8 @@ public class SubActivity extends BaseActivity implements SubView {
         try {
             // On API 23+ this sets only LAYOUT_STABLE, and failures are swallowed. The flags below
             // are then OR-ed onto it.
-            if (Build.VERSION.SDK_INT >= 23) {
-                int uiflags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-                getWindow().getDecorView().setSystemUiVisibility(uiflags);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             }
         } catch (Throwable throwable) {
 
