@@ -73,38 +73,38 @@ public class IapSkuItemYear extends LinearLayout implements IapSkuItem {
         priceView.setText(ConfigStringBuilder.newBuilder("$").append(priceStr).toString());
 
         // Tính giá theo tháng
-        Pattern spaceRegex = Pattern.compile("[\\d.]+");
+        Pattern numberPattern = Pattern.compile("[\\d.]+");
         // Commas are removed first so a grouped price like "1,199.99" is matched as 1199.99
         // instead of stopping at 1.
-        Matcher specialMch = spaceRegex.matcher(priceStr.replaceAll(",", ""));
+        Matcher priceMatcher = numberPattern.matcher(priceStr.replaceAll(",", ""));
 
         double originalPrice = 0;
-        double discountPrice = 0;
+        double perMonthPrice = 0;
 
         // Only the first run of digits and dots is used; with no match the price stays 0. A run
         // such as "1.2.3" makes parseDouble throw.
-        if (specialMch.find()) {
-            String numberPart = specialMch.group();
+        if (priceMatcher.find()) {
+            String numberPart = priceMatcher.group();
             if (!TextUtils.isEmpty(numberPart)) {
                 originalPrice = Double.parseDouble(numberPart);
                 // Per-month yearly price truncated to cents, e.g. 59.99 / 12 = 4.99916 becomes
                 // 4.99.
-                BigDecimal orignineBigDecimal = new BigDecimal(originalPrice / 12d);
-                discountPrice = orignineBigDecimal.setScale(2, RoundingMode.DOWN).doubleValue();
+                BigDecimal perMonthDecimal = new BigDecimal(originalPrice / 12d);
+                perMonthPrice = perMonthDecimal.setScale(2, RoundingMode.DOWN).doubleValue();
             }
         }
 
         // The monthly price string is not checked for null or empty before use, unlike the yearly
         // one.
-        Matcher monthlyMatcher = spaceRegex.matcher(monthlySkuDetails.getPrice().replaceAll(",", ""));
+        Matcher monthlyMatcher = numberPattern.matcher(monthlySkuDetails.getPrice().replaceAll(",", ""));
         double monthlyPrice = 0;
         if (monthlyMatcher.find()) {
             String numberPart = monthlyMatcher.group();
             if (!TextUtils.isEmpty(numberPart)) {
                 monthlyPrice = Double.parseDouble(numberPart);
                 // Truncates to two decimals, e.g. 9.999 becomes 9.99.
-                BigDecimal orignineBigDecimal = new BigDecimal(monthlyPrice);
-                monthlyPrice = orignineBigDecimal.setScale(2, RoundingMode.DOWN).doubleValue();
+                BigDecimal monthlyDecimal = new BigDecimal(monthlyPrice);
+                monthlyPrice = monthlyDecimal.setScale(2, RoundingMode.DOWN).doubleValue();
             }
         }
 
