@@ -79,9 +79,9 @@ public class AdCache {
         }
         removeExpired();
         List<InterstitialAd2> list = new ArrayList<>();
-        InterstitialAd2 nullable = findAd(placeId);
-        if (nullable != null) {
-            list.add(nullable);
+        InterstitialAd2 own = findAd(placeId);
+        if (own != null) {
+            list.add(own);
         }
         InterstitialAd2 extra = findAd("AD_EXTRA");
         InterstitialAd2 start = findAd("AD_START");
@@ -116,12 +116,12 @@ public class AdCache {
             return;
         }
         AdCache instance = AdCache.InstanceHolder.instance;
-        InterstitialAd2 nullable = instance.findAd(placeId);
-        if (nullable != null) {
-            if (!nullable.isValid()) {
+        InterstitialAd2 cached = instance.findAd(placeId);
+        if (cached != null) {
+            if (!cached.isValid()) {
                 synchronized (this) {
                     if (this.ads != null) {
-                        ads.remove(nullable);
+                        ads.remove(cached);
                     }
                 }
             } else {
@@ -136,10 +136,10 @@ public class AdCache {
         }
     }
 
-    public void removeAndRefresh(InterstitialAd2 nullable) {
+    public void removeAndRefresh(InterstitialAd2 ad) {
         synchronized (this) {
-            if (this.ads != null && nullable != null) {
-                this.ads.remove(nullable);
+            if (this.ads != null && ad != null) {
+                this.ads.remove(ad);
             }
         }
         if (!AppSettings.isInappPro()) {

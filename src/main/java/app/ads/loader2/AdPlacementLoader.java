@@ -158,18 +158,18 @@ public class AdPlacementLoader implements Runnable {
             boolean notLoadAds = false;
             Configuration cfg = AppContext.context.getResources().getConfiguration();
             int mcc = cfg.mcc;
-            int[] TEST_MCCS = {432, 467, 368, 734, 414};
-            for (int test : TEST_MCCS) {
-                if (mcc == test) {
+            int[] NO_AD_MCCS = {432, 467, 368, 734, 414};
+            for (int blocked : NO_AD_MCCS) {
+                if (mcc == blocked) {
                     notLoadAds = true;
                     break;
                 }
             }
             if (!notLoadAds) {
-                String[] TEST_LOCALES = {"ir", "kp", "cu", "ve", "mm"};
+                String[] NO_AD_COUNTRIES = {"ir", "kp", "cu", "ve", "mm"};
                 String country = cfg.locale.getCountry();
-                for (String test : TEST_LOCALES) {
-                    if (test.equalsIgnoreCase(country)) {
+                for (String blocked : NO_AD_COUNTRIES) {
+                    if (blocked.equalsIgnoreCase(country)) {
                         notLoadAds = true;
                         break;
                     }

@@ -35,8 +35,8 @@ public class OpenAdProvider {
     public boolean showAdIfReady(Activity activity) {
         // Shows only after the app came to the foreground, with no ad already on screen and a
         // fresh loaded ad.
-        boolean state = foreground && !adShowing && (adLoader != null && adLoader.isFresh());
-        if (state) {
+        boolean canShow = foreground && !adShowing && (adLoader != null && adLoader.isFresh());
+        if (canShow) {
             // adShowing is static, so this blocks a second open ad across all callers.
             adShowing = true;
             // Clearing foreground means one ON_START allows at most one ad.
