@@ -107,50 +107,50 @@ public class OpenAdLoader {
      */
     public final void reportStatus(String status, int failure) {
         try {
-            Bundle bun = new Bundle();
-            bun.putString("status", status);
+            Bundle params = new Bundle();
+            params.putString("status", status);
             // The "start" event has no elapsed time; the others report the milliseconds since
             // requestedAt.
             if (!TextUtils.equals("start", status)) {
                 long now = Calendar.getInstance().getTimeInMillis();
-                bun.putLong("time", now - requestedAt);
+                params.putLong("time", now - requestedAt);
             }
-            bun.putString("ad_type", "open");
-            bun.putString("placeId", "AD_OPEN");
-            bun.putString("id", "ca-app-pub-0000000000000000/0000000000");
+            params.putString("ad_type", "open");
+            params.putString("placeId", "AD_OPEN");
+            params.putString("id", "ca-app-pub-0000000000000000/0000000000");
 
             LocationInfo locationInfo = AppSettings.loadLocationInfo();
             // Prefers the stored location country and falls back to the device locale country.
             if (locationInfo != null && !TextUtils.isEmpty(locationInfo.getCountryCode())) {
-                bun.putString("region", locationInfo.getCountryCode());
+                params.putString("region", locationInfo.getCountryCode());
             } else {
-                bun.putString("region", Locale.getDefault().getCountry());
+                params.putString("region", Locale.getDefault().getCountry());
             }
 
             if (VpnConnectionManager.instance.isConnected()) {
                 ServerInfo serverInfo = ServerManager.instance.getSelected();
                 if (serverInfo != null) {
-                    bun.putString("ip", serverInfo.getIp());
+                    params.putString("ip", serverInfo.getIp());
                 }
             }
 
             switch (failure) {
                 case AdRequest.ERROR_CODE_INTERNAL_ERROR:
-                    bun.putString("failed_status", "internal_error");
+                    params.putString("failed_status", "internal_error");
                     break;
                 case AdRequest.ERROR_CODE_INVALID_REQUEST:
-                    bun.putString("failed_status", "invalid_request");
+                    params.putString("failed_status", "invalid_request");
                     break;
                 case AdRequest.ERROR_CODE_NETWORK_ERROR:
-                    bun.putString("failed_status", "network_error");
+                    params.putString("failed_status", "network_error");
                     break;
                 case AdRequest.ERROR_CODE_NO_FILL:
-                    bun.putString("failed_status", "no_fill");
+                    params.putString("failed_status", "no_fill");
                     break;
             }
             Analytics analytics = Analytics.InstanceHolder.instance;
             if (analytics.firebaseAnalytics != null) {
-                analytics.firebaseAnalytics.logEvent("vpn_ad_load", bun);
+                analytics.firebaseAnalytics.logEvent("vpn_ad_load", params);
             }
         } catch (Throwable ignore) {
         }
