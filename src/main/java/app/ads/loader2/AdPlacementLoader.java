@@ -258,8 +258,7 @@ public class AdPlacementLoader implements Runnable {
                         boolean muted = AppContext.getBoolean("app.ads.mute", Boolean.TRUE);
                         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(muted).build();
                         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
-                        // 1 is passed directly as the AdChoices corner constant.
-                        optionsBuilder.setAdChoicesPlacement(1);
+                        optionsBuilder.setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT);
                         optionsBuilder.setVideoOptions(videoOptions);
                         // This option set replaces the one given to the builder above; the later
                         // withAdListener likewise replaces the earlier listener.

@@ -37,7 +37,7 @@ public class OpenAdLoader {
         OpenAdProvider provider = OpenAdProvider.InstanceHolder.instance;
         // Skips when the config is missing or disabled, a fresh ad is already held, or a request
         // is in flight.
-        if (provider.adConfigHelper == null || !provider.adConfigHelper.isAdStatus() || isFresh() || loading) {
+        if (provider.adConfig == null || !provider.adConfig.isAdStatus() || isFresh() || loading) {
             return;
         }
 
@@ -67,7 +67,7 @@ public class OpenAdLoader {
         AdRequest.Builder reqBuilder = new AdRequest.Builder();
         // Location is optional; any failure while reading it is ignored and the request is sent
         // without it.
-        if (provider.adConfigHelper != null && provider.adConfigHelper.locationAd) {
+        if (provider.adConfig != null && provider.adConfig.locationAd) {
             try {
                 LocationInfo locationInfo = AppSettings.loadLocationInfo();
                 if (locationInfo != null) {

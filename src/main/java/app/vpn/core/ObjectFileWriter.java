@@ -83,8 +83,8 @@ public final class ObjectFileWriter {
      */
     public static Class activityClass;
     public static int notificationIconRes;
-    public static int foregroundIconRes;
-    public static int largeIconRes;
+    public static int foregroundColorRes;
+    public static int notificationColorRes;
 
     /**
      * Every log tag gets this prefix, so "Net" becomes "TransportRuntime.Net".

@@ -25,7 +25,7 @@ public class VpnNotifications {
 		NotificationCompat.Builder builder = buildNotification(serviceContext, channelId);
 		builder.setContentTitle(title);
 		builder.setContentText(message);
-		builder.setColor(ContextCompat.getColor(serviceContext, ObjectFileWriter.largeIconRes));
+		builder.setColor(ContextCompat.getColor(serviceContext, ObjectFileWriter.notificationColorRes));
 		try {
 			notificationManager.notify(id, builder.build());
 		} catch (Throwable ignore) {
@@ -75,7 +75,7 @@ public class VpnNotifications {
 		NotificationCompat.Builder builder = buildNotification(serviceContext, channelId);
 		builder.setContentTitle(title);
 		builder.setContentText(message);
-		builder.setColor(ContextCompat.getColor(serviceContext, ObjectFileWriter.foregroundIconRes));
+		builder.setColor(ContextCompat.getColor(serviceContext, ObjectFileWriter.foregroundColorRes));
 		serviceContext.startForeground(id, builder.build());
 	}
 }

@@ -108,8 +108,8 @@ public class VPNApplication extends StrongSwanApplication {
         ObjectFileWriter.activityClass = SplashActivity.class;
         ObjectFileWriter.notificationIconRes = R.drawable
                 .ic_status_bar_small;
-        ObjectFileWriter.largeIconRes = R.color.warning_text;
-        ObjectFileWriter.foregroundIconRes = R.color.success_text;
+        ObjectFileWriter.notificationColorRes = R.color.warning_text;
+        ObjectFileWriter.foregroundColorRes = R.color.success_text;
         VpnServiceConfig.vpnServiceClass = VPNService.class;
         Ikev2VPNImpl.vpnServiceClass = VPNService.class;
 
@@ -239,7 +239,7 @@ public class VPNApplication extends StrongSwanApplication {
             if (adConfig == null) {
                 adConfig = new OpenAdConfig();
             }
-            provider.adConfigHelper = adConfig;
+            provider.adConfig = adConfig;
 
             ProcessLifecycleOwner.get().getLifecycle().addObserver(provider
                     .new AppLifeCycleObserver());

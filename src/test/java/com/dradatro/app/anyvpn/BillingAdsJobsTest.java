@@ -296,7 +296,7 @@ public class BillingAdsJobsTest {
 
     @Test
     public void appOpenAdShowsOnReturnToTheApp() throws Exception {
-        OpenAdProvider.InstanceHolder.instance.adConfigHelper = JsonMapper.fromJson("{adStatus:true}", OpenAdConfig.class);
+        OpenAdProvider.InstanceHolder.instance.adConfig = JsonMapper.fromJson("{adStatus:true}", OpenAdConfig.class);
         OpenAd ad = new OpenAd();
         StubAdFill.fillNext(ad);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

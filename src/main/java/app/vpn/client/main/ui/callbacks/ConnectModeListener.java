@@ -8,9 +8,9 @@ import lib.app.core.vpn.ui.connect.ConnectModeDelegate;
  * Mode selection listener that holds the delegate ConnectModeView's clicks are handled with.
  */
 public final class ConnectModeListener implements ConnectModeView.ModeSelectionListener {
-    public final ConnectModeDelegate callback;
+    public final ConnectModeDelegate delegate;
 
-    public ConnectModeListener(ConnectModeDelegate callback) {
-        this.callback = callback;
+    public ConnectModeListener(ConnectModeDelegate delegate) {
+        this.delegate = delegate;
     }
 }

@@ -22,7 +22,7 @@ import app.vpn.config.OpenAdConfig;
  */
 public class OpenAdProvider {
     public Context context;
-    public OpenAdConfig adConfigHelper;
+    public OpenAdConfig adConfig;
     public boolean foreground = false;
     public OpenAdLoader adLoader;
     public static boolean adShowing;

@@ -97,20 +97,20 @@ public class ConnectModeView extends FrameLayout implements View.OnClickListener
 
         if (modeListener != null) {
             // This cast fails unless the listener is a ConnectModeListener.
-            ConnectModeDelegate callback = ((ConnectModeListener) modeListener).callback;
+            ConnectModeDelegate delegate = ((ConnectModeListener) modeListener).delegate;
             // While connected, ask before switching the mode.
-            if (callback.fragment.getPresenter().isReady()) {
-                Activity activity = callback.activity;
+            if (delegate.fragment.getPresenter().isReady()) {
+                Activity activity = delegate.activity;
                 // Without an activity there is no dialog, and the mode switches even while
                 // connected.
                 if (activity != null) {
                     SingleRoundDialog dialog = SingleRoundDialog.createAndShow(activity, R.string.disconnect_dialog_title);
-                    dialog.callback = new SingleRoundDialogCallback(callback, dialog, v);
+                    dialog.callback = new SingleRoundDialogCallback(delegate, dialog, v);
                     return;
                 }
             }
-            callback.modeView.setSelectedView(v);
-            callback.fragment.getPresenter().applyConnectMode();
+            delegate.modeView.setSelectedView(v);
+            delegate.fragment.getPresenter().applyConnectMode();
         }
     }
 
